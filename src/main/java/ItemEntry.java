@@ -1,0 +1,4 @@
+class ItemEntry {
+
+    public String text;
+}
