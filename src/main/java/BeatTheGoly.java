@@ -57,7 +57,7 @@ public class BeatTheGoly extends MIDlet implements CommandListener
 			ScoreStore.initScores("GoldenBoot", 0, game.playerScore);
 		if (game.showResult || !gameStarted)
 			return;
-		ScoreStore.writeString(game.saveState(), 5, false);
+		ScoreStore.writeBytes(game.saveState(), 5, false);
 	}
 
 	public final byte[] readResource(String path)

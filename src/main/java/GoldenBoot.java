@@ -18,7 +18,7 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 	
 	public Display display;
 	LoadingScreen introCanvas;
-	SplashCanvas splashCanvas;
+	SplashScreen splashCanvas;
 	TextResource textFile;
 	TextViewCanvas textScreen = new TextViewCanvas("Information",this);
 	ItemListScreen menu;
@@ -37,6 +37,7 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 	
 	boolean gameStarted = false;
 	PenaltyCanvas playCanvas;
+	PenaltyShootout game;
 	boolean resumeAvailable;
 	
 	// sound setting
@@ -101,7 +102,7 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 		// is on screen while they load.
 		display.setCurrent (introCanvas);
 		
-		splashCanvas=new SplashCanvas (this);
+		splashCanvas=new SplashScreen (this);
 		playCanvas=new PenaltyCanvas (this);
 		
 		

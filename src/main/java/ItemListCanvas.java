@@ -43,7 +43,7 @@ public final class ItemListCanvas extends FullCanvas {
      */
     Command leftCmd;
     Command rightCmd;
-    Command enterCmd = List.SELECT_COMMAND;
+    Command selectCommand = List.SELECT_COMMAND;
 
 
     @Override

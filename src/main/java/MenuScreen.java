@@ -76,7 +76,7 @@ public final class MenuScreen extends Canvas
         listener = iCommandListener;
         title = iTitle;
 		this.app = app;
-		app.applyFullScreen( this );
+		app.enterFullScreen( this );
 		try {
 			background = i;
 			selectionIcon = Image.createImage(iIconPath);

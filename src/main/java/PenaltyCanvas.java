@@ -370,13 +370,20 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	}
 
 	public final void showNotify() { // Thread aktifleşiyor
-		wakeUp();
+		// MicroEmulator calls this on a setCurrent of the canvas already shown too, where a wake
+		// would cut short the result's pause; the callers wake the loop themselves.
+		if (!isShown())
+			wakeUp();
 	}
 
 	/**
 	 * Hiding the canvas stops the main loop; showNotify wakes it.
 	 */
 	public final void hideNotify() { // Thread durduruluyor
+		// MicroEmulator calls this after a setCurrent of the canvas already shown too; only
+		// another screen taking over stops the loop.
+		if (isShown())
+			return;
 		boot.stopSounds();
 		running = false;
 		super.removeCommand(boot.pauseCommand);

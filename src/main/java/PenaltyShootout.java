@@ -12,7 +12,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	Image p1KickImages[]=new Image[4],cpKickImages[]=new Image[4];
 	Image ballImages[]=new Image[5],p1Images[]=new Image[8],cpImages[]=new Image[8];
 	Thread gameThread,countdownThread;
-	Randomizer random;
+	RangedRandom random;
 	Font font;
 	byte turn;
 	byte kickFrame;
@@ -76,7 +76,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	public final void loadState() {
 		byte[] emptyRecord = {0};
 		byte[] data = null;
-		data = Storage.readRecord(5);
+		data = RecordStorage.readBytes(5);
 		int i=0;
 		turn=data[i]; i++;
 		animFrame=data[i]; i++;
@@ -119,7 +119,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 		powerBarY=screenHeight-aimHeight*5;
 		// Overwrites the saved slot with a single byte once it has been read, so the same snapshot
 		// is not restored twice.
-		Storage.writeRecord(emptyRecord,5,false);
+		RecordStorage.writeBytes(emptyRecord,5,false);
 		// A restored computer turn or countdown drives the game itself, so the main loop is held
 		// with running=false until that thread hands control back.
 		if(cpTurnActive){
@@ -135,8 +135,8 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	public PenaltyShootout(GoldenBoot midlet) 
 	{
 		this.midlet = midlet;
-		midlet.applyFullScreen(this);
-		this.random = new Randomizer();
+		midlet.enterFullScreen(this);
+		this.random = new RangedRandom();
 		this.gameThread = new Thread(this);
 		
 		countdown = new CountdownCanvas(this);
@@ -365,13 +365,13 @@ public final class PenaltyShootout extends Canvas implements Runnable
 		if (i == -6 || i == -22 || i == 22) 
 		{
 			if(gameOver){
-				Storage.saveScore("GoldenBoot", 0, (p1Score));
+				RecordStorage.saveScores("GoldenBoot", 0, (p1Score), (cpScore));
 				midlet.destroyApp(true);
 				midlet.notifyDestroyed();
 			}else{
-				Storage.writeRecord(saveState(),5,false);
-				Storage.saveScore("GoldenBoot", 0, (p1Score));
-				midlet.gameActive=false;
+				RecordStorage.writeBytes(saveState(),5,false);
+				RecordStorage.saveScores("GoldenBoot", 0, (p1Score), (cpScore));
+				midlet.gameStarted=false;
 				resultPending=false;
 				cpTurnActive=false;
 				countdownActive=false;
@@ -383,7 +383,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 		{
 			if (gameOver)
 			{
-				Storage.saveScore("GoldenBoot", 0, (p1Score));
+				RecordStorage.saveScores("GoldenBoot", 0, (p1Score), (cpScore));
 				midlet.showScreen(1);
 			}
 		}
@@ -498,14 +498,14 @@ public final class PenaltyShootout extends Canvas implements Runnable
 					{
 						// between(2,5) may return 5, which would be a dive to the other side, so
 						// it is clamped to 4. The same clamp is applied to 8 below.
-						savedBallZone =  (byte) random.between(2, 5);
+						savedBallZone =  (byte) random.nextInRange(2, 5);
 						if (savedBallZone == 5)savedBallZone = 4;
 					}
 					else if (round >= 3 && round < 5) 
 					{
 						if (aimHeight <= 6) 
-							savedBallZone =  (byte) random.between(2, 3);
-						else savedBallZone =  (byte) random.between(3, 4);
+							savedBallZone =  (byte) random.nextInRange(2, 3);
+						else savedBallZone =  (byte) random.nextInRange(3, 4);
 					}
 					else 
 					{
@@ -513,7 +513,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 						// After that cpAimAdjusted stays set and the dive matches the power.
 						if(!cpAimAdjusted){
 							cpAimAdjusted=true;
-						savedBallZone =  (byte) random.between(2, 3);
+						savedBallZone =  (byte) random.nextInRange(2, 3);
 						}
 						else
 						{
@@ -530,14 +530,14 @@ public final class PenaltyShootout extends Canvas implements Runnable
 				{
 					if (round < 3) 
 					{
-						savedBallZone =  (byte) random.between(5, 8);
+						savedBallZone =  (byte) random.nextInRange(5, 8);
 						if (savedBallZone == 8)savedBallZone = 7;
 					}
 					else if (round >= 3 && round < 5) 
 					{
 						if (aimHeight <= 6) 
-							savedBallZone =  (byte) random.between(5, 6);
-						else savedBallZone =  (byte) random.between(6, 7);
+							savedBallZone =  (byte) random.nextInRange(5, 6);
+						else savedBallZone =  (byte) random.nextInRange(6, 7);
 					}
 					else 
 					{
@@ -550,7 +550,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 					}
 				} else if (horizontalSpeed == 0) {
 					if (round < 3) 
-						savedBallZone = (byte) random.between(0, 1);
+						savedBallZone = (byte) random.nextInRange(0, 1);
 					else if (aimHeight <= 5)
 						savedBallZone = 0;
 					else
@@ -1282,7 +1282,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 		g.drawImage(scoreImage, 11, 49, 0);
 		if (gameOver)
 		{
-			Storage.saveScore("GoldenBoot", 0, (p1Score));
+			RecordStorage.saveScores("GoldenBoot", 0, (p1Score), (cpScore));
 			g.setColor(255,255,255);
 			g.drawString("Menu", 1, screenHeight - font.getHeight(), 0);
 			g.drawString("Exit", screenWidth - font.stringWidth("Exit"), screenHeight - font.getHeight(), 0);
@@ -1319,7 +1319,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 		} 
 		else 
 		{
-			Storage.saveScore("GoldenBoot", 0, (p1Score));
+			RecordStorage.saveScores("GoldenBoot", 0, (p1Score), (cpScore));
 			if (state == 2 || state == 3)
 				g.drawImage(missedImage, 36, 84, 0);
 			else if (state == 1)
@@ -1407,7 +1407,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 							cpAimSet=true;
 								// between(1,7)-4 gives aim steps from -3 to 3, which are the
 								// moderate angles only.
-								aimStep =random.between(1, 7)-4;
+								aimStep =random.nextInRange(1, 7)-4;
 								{
 								horizontalSpeed=speedForAim(aimStep);
 								if (horizontalSpeed != 0) 
@@ -1417,7 +1417,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 								}else
 									arrowX = (screenWidth - 5) / 2;
 								}
-								int zone=random.between(0,10);
+								int zone=random.nextInRange(0,10);
 							aimHeight=zone;
 							midlet.game.repaint();
 							}

@@ -21,7 +21,7 @@ final class SplashScreen extends Canvas implements Runnable {
 		ballFrames = new Image[4];
 		elapsedTicks = 0;
 		this.app = app;
-		app.applyFullScreen(this);
+		app.enterFullScreen(this);
 		try{			
 			homeImage = Image.createImage("/home.jpg");			
 			for(int j=0;j<=3;j++)

@@ -28,7 +28,7 @@ public final class TextCanvas extends Canvas
     public TextCanvas(String t,BeatTheGoly m)
     { 
         midlet=m;
-        midlet.setFullScreen(this);
+        setFullScreenMode(true);
         
         // Layout and wrapping use a fixed 128x128 area, not the canvas size.
         width=128;

@@ -39,7 +39,7 @@ public final class TextScreen extends Canvas {
 		lines[3] = null;
 		lines[4] = null;
 	this.app = app;
-	app.applyFullScreen(this);
+	app.enterFullScreen(this);
 		// Layout assumes a fixed 240x320 screen whatever the real canvas size.
 		screenWidth = 240;
 	screenHeight = 320;
@@ -226,7 +226,7 @@ public final class TextScreen extends Canvas {
 		} else if(getGameAction(keyCode) ==  Canvas.UP) {
 			if(scrollOffset > 0) scrollOffset--;
 		} else if((keyCode == -7) || (keyCode == -22) || (keyCode==22)) {
-			if(app.screenState == 2)
+			if(app.menuState == 2)
 			{
 				app.display.setCurrent(app.menu);
 				

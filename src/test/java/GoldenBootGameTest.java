@@ -1,0 +1,51 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * G2, G3, G4: a whole game from NEW GAME with keys alone. Rounds 1, 3, 5 are the player's five
+ * kicks, rounds 2, 4, 6 the computer's after its countdown; the marks clear at rounds 3 and 5,
+ * and after round 6 the result shows the goals both sides scored.
+ */
+class GoldenBootGameTest
+{
+	@Test
+	void playsSixRoundsOfFiveShotsToTheResult() throws Exception
+	{
+		Phone phone = new Phone("GoldenBoot");
+		GoldenBoot boot = (GoldenBoot) phone.midlet;
+		PenaltyCanvas game = boot.playCanvas;
+		Phone.await("the menu", 6, () -> phone.current() == boot.menu);
+		phone.press(Phone.FIRE);
+		Phone.await("the play canvas", 2, () -> phone.current() == game);
+
+		int[] goals = new int[2];
+		for (int shot = 0; shot < 30; shot++)
+		{
+			final int round = shot / 5 + 1, turn = (round + 1) % 2, left = 5 - shot % 5;
+			Phone.await("round " + round + " shot " + (6 - left), 10, () -> game.roundNo == round
+					&& game.turn == turn && game.shotsLeft == left);
+			if (shot % 10 == 0)
+				for (int i = 0; i < 5; i++)
+					assertTrue(game.p1Marks[i] == 0 && game.cpMarks[i] == 0);
+			if (turn == 0)
+				phone.press(shot % 2 == 0 ? Phone.LEFT : Phone.RIGHT, Phone.FIRE);
+			Phone.await("the judgement of round " + round + " shot " + (6 - left), 15,
+					() -> game.phase != 0);
+			if (game.phase == 1)
+				goals[turn]++;
+			if (shot < 29)
+				Phone.await("the result's end", 5, () -> game.phase == 0);
+		}
+		Phone.await("game over", 5, () -> game.gameOver);
+		assertEquals(7, game.roundNo);
+		assertEquals(goals[0], game.p1Goals);
+		assertEquals(goals[1], game.cpGoals);
+
+		phone.press(Phone.STAR);
+		Phone.await("the menu", 2, () -> phone.current() == boot.menu);
+		assertSame(boot.menu, phone.current());
+	}
+}

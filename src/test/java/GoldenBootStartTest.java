@@ -1,0 +1,30 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.Test;
+
+/** G1: the loading bar, the splash, then MENU; NEW GAME opens the play canvas. */
+class GoldenBootStartTest
+{
+	@Test
+	void startsThroughSplashToMenuAndNewGame() throws Exception
+	{
+		Phone phone = new Phone("GoldenBoot");
+		GoldenBoot boot = (GoldenBoot) phone.midlet;
+		Phone.await("the images", 5, () -> boot.loaded);
+		Phone.await("the splash", 5, () -> phone.current() == boot.splashCanvas);
+		long shown = System.currentTimeMillis();
+		Phone.await("the menu", 6, () -> phone.current() == boot.menu);
+		assertEquals(3, (System.currentTimeMillis() - shown) / 1000.0, 0.6);
+		assertArrayEquals(new String[] {"NEW GAME", "INFO", "SETTINGS"}, Screens.items(boot.menu));
+
+		phone.press(Phone.DOWN, '8');
+		Phone.await("SETTINGS selected", 1, () -> boot.menu.getSelectedIndex() == 2);
+		phone.press('2', Phone.UP);
+		Phone.await("NEW GAME selected", 1, () -> boot.menu.getSelectedIndex() == 0);
+		phone.press(Phone.FIRE);
+		Phone.await("the play canvas", 2, () -> phone.current() == boot.playCanvas);
+		assertSame(boot.playCanvas, phone.current());
+	}
+}
