@@ -133,6 +133,7 @@ public class BeatTheGoly extends MIDlet implements CommandListener
 								case 0:	// resume saved game
 										gameStarted = true;
 										newGame = true;
+										hasResume = true;	// game.loadState restores the save only while this is set
 										loadSettings();
 										loading.startThreads();
 										display.setCurrent(loading);

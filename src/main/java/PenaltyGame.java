@@ -1664,7 +1664,8 @@ public final class PenaltyGame extends FullCanvas
                         g.drawImage(goalImage, (game.screenWidth - goalImage.getWidth()) / 2, (game.screenHeight - goalImage.getHeight()) / 2 - 10, 0);
                         notify();
                     }
-                    if(round <= 6 && shotsLeft <= 0)
+                    // the screen paints more than once while it shows: a finished round counts once
+                    if(round <= 6 && shotsLeft <= 0 && !roundOver)
                     {
                         roundOver = true;
                         round++;

@@ -17,9 +17,9 @@ class GoldenBootGameTest
 		Phone phone = new Phone("GoldenBoot");
 		GoldenBoot boot = (GoldenBoot) phone.midlet;
 		PenaltyCanvas game = boot.playCanvas;
-		Phone.await("the menu", 6, () -> phone.current() == boot.menu);
+		phone.awaitShown("the menu", 6, () -> boot.menu);
 		phone.press(Phone.FIRE);
-		Phone.await("the play canvas", 2, () -> phone.current() == game);
+		phone.awaitShown("the play canvas", 2, () -> game);
 
 		int[] goals = new int[2];
 		for (int shot = 0; shot < 30; shot++)
@@ -45,7 +45,7 @@ class GoldenBootGameTest
 		assertEquals(goals[1], game.cpGoals);
 
 		phone.press(Phone.STAR);
-		Phone.await("the menu", 2, () -> phone.current() == boot.menu);
+		phone.awaitShown("the menu", 2, () -> boot.menu);
 		assertSame(boot.menu, phone.current());
 	}
 }

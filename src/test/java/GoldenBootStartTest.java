@@ -13,9 +13,9 @@ class GoldenBootStartTest
 		Phone phone = new Phone("GoldenBoot");
 		GoldenBoot boot = (GoldenBoot) phone.midlet;
 		Phone.await("the images", 5, () -> boot.loaded);
-		Phone.await("the splash", 5, () -> phone.current() == boot.splashCanvas);
+		phone.awaitShown("the splash", 5, () -> boot.splashCanvas);
 		long shown = System.currentTimeMillis();
-		Phone.await("the menu", 6, () -> phone.current() == boot.menu);
+		phone.awaitShown("the menu", 6, () -> boot.menu);
 		assertEquals(3, (System.currentTimeMillis() - shown) / 1000.0, 0.6);
 		assertArrayEquals(new String[] {"NEW GAME", "INFO", "SETTINGS"}, Screens.items(boot.menu));
 
@@ -24,7 +24,7 @@ class GoldenBootStartTest
 		phone.press('2', Phone.UP);
 		Phone.await("NEW GAME selected", 1, () -> boot.menu.getSelectedIndex() == 0);
 		phone.press(Phone.FIRE);
-		Phone.await("the play canvas", 2, () -> phone.current() == boot.playCanvas);
+		phone.awaitShown("the play canvas", 2, () -> boot.playCanvas);
 		assertSame(boot.playCanvas, phone.current());
 	}
 }

@@ -1,6 +1,7 @@
 import java.nio.file.Files;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -51,18 +52,18 @@ final class Phone
 	/** Picks the shown screen's command with this label, as its soft key does. */
 	void command(String label)
 	{
-		Vector commands = display.getCurrentUI().getCommandsUI();
-		for (int i = 0; i < commands.size(); i++)
-		{
-			Command c = ((CommandUI) commands.elementAt(i)).getCommand();
-			if (c.getLabel().equals(label))
+		Command[] found = new Command[1];
+		await("a command " + label, 2, () -> {
+			Vector commands = display.getCurrentUI().getCommandsUI();
+			for (int i = 0; i < commands.size(); i++)
 			{
-				display.commandAction(c, display.getCurrent());
-				pause(150);
-				return;
+				Command c = ((CommandUI) commands.elementAt(i)).getCommand();
+				if (c.getLabel().equals(label))
+					found[0] = c;
 			}
-		}
-		throw new AssertionError("no command " + label + " on " + display.getCurrent());
+			return found[0] != null;
+		});
+		display.commandAction(found[0], display.getCurrent());
 	}
 
 	Displayable current()
@@ -73,6 +74,12 @@ final class Phone
 	boolean ended()
 	{
 		return MIDletBridge.getCurrentMIDlet() != midlet;
+	}
+
+	/** Waits up to the given seconds for the screen, which may not exist yet, to be shown. */
+	void awaitShown(String what, double seconds, Supplier<Displayable> screen)
+	{
+		await(what, seconds, () -> screen.get() != null && current() == screen.get());
 	}
 
 	/** Waits up to the given seconds for the condition, and fails with what was awaited. */

@@ -16,4 +16,12 @@ final class Screens
 			texts[i] = list.items[i].text;
 		return texts;
 	}
+
+	static String text(TextViewCanvas page)
+	{
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < page.lineCount; i++)
+			text.append(page.lines[i]).append('\n');
+		return text.toString();
+	}
 }
