@@ -17,8 +17,7 @@ class BeatTheGolyGameTest
 		BeatTheGoly app = (BeatTheGoly) phone.midlet;
 		PenaltyGame game = app.game;
 		phone.awaitShown("the menu", 5, () -> app.menu);
-		phone.press(Phone.FIRE);
-		phone.awaitShown("the game", 2, () -> game);
+		phone.select("the game", () -> game);
 
 		int[] goals = new int[2];
 		for (int shot = 0; shot < 30; shot++)

@@ -16,8 +16,7 @@ class BeatTheGolyResumeTest
 		BeatTheGoly app = (BeatTheGoly) phone.midlet;
 		PenaltyGame game = app.game;
 		phone.awaitShown("the menu", 5, () -> app.menu);
-		phone.press(Phone.FIRE);
-		phone.awaitShown("the game", 2, () -> game);
+		phone.select("the game", () -> game);
 		phone.press(Phone.RIGHT, Phone.RIGHT, Phone.UP, '2', Phone.UP, Phone.FIRE);
 		Phone.await("the shot's judgement", 10, () -> game.state != 3);
 		int score = game.playerScore;
@@ -26,8 +25,7 @@ class BeatTheGolyResumeTest
 		phone.press(Phone.RIGHT_SOFT);
 		phone.awaitShown("the menu", 2, () -> app.menu);
 		assertArrayEquals(new String[] {"Resume", "New Game", "Info", "Settings"}, Screens.items(app.menu));
-		phone.press(Phone.FIRE);
-		phone.awaitShown("the game", 2, () -> game);
+		phone.select("the game", () -> game);
 		assertEquals(4, game.shotsLeft);
 		assertEquals(2, game.aimOffset);
 		assertEquals(3, game.power);

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 /**
  * G2, G3, G4: a whole game from NEW GAME with keys alone. Rounds 1, 3, 5 are the player's five
  * kicks, rounds 2, 4, 6 the computer's after its countdown; the marks clear at rounds 3 and 5,
- * and after round 6 the result shows the goals both sides scored.
+ * and after round 6 the result shows the goals both sides scored, which the store keeps.
  */
 class GoldenBootGameTest
 {
@@ -18,9 +18,9 @@ class GoldenBootGameTest
 		GoldenBoot boot = (GoldenBoot) phone.midlet;
 		PenaltyCanvas game = boot.playCanvas;
 		phone.awaitShown("the menu", 6, () -> boot.menu);
-		phone.press(Phone.FIRE);
-		phone.awaitShown("the play canvas", 2, () -> game);
+		phone.select("the play canvas", () -> game);
 
+		Phone.await("the power gauge swinging", 2, () -> game.powerLevel > 1);
 		int[] goals = new int[2];
 		for (int shot = 0; shot < 30; shot++)
 		{
@@ -43,6 +43,8 @@ class GoldenBootGameTest
 		assertEquals(7, game.roundNo);
 		assertEquals(goals[0], game.p1Goals);
 		assertEquals(goals[1], game.cpGoals);
+		assertEquals(goals[0], RecordStorage.readGoals("GoldenBoot"));
+		assertEquals(goals[1], RecordStorage.readConceded("GoldenBoot"));
 
 		phone.press(Phone.STAR);
 		phone.awaitShown("the menu", 2, () -> boot.menu);

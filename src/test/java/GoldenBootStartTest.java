@@ -23,8 +23,7 @@ class GoldenBootStartTest
 		Phone.await("SETTINGS selected", 1, () -> boot.menu.getSelectedIndex() == 2);
 		phone.press('2', Phone.UP);
 		Phone.await("NEW GAME selected", 1, () -> boot.menu.getSelectedIndex() == 0);
-		phone.press(Phone.FIRE);
-		phone.awaitShown("the play canvas", 2, () -> boot.playCanvas);
+		phone.select("the play canvas", () -> boot.playCanvas);
 		assertSame(boot.playCanvas, phone.current());
 	}
 }

@@ -35,6 +35,25 @@ final class Phone
 		Headless.main(args);
 		midlet = MIDletBridge.getCurrentMIDlet();
 		display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		// MicroEmulator drops a repaint asked for before startApp; its window paints the screen
+		// when it first shows, and so does this phone.
+		display.repaint();
+	}
+
+	/** GoldenBoot on its 176x220 default phone, at MENU after the splash. */
+	static Phone goldenBoot() throws Exception
+	{
+		Phone phone = new Phone("GoldenBoot");
+		phone.awaitShown("MENU", 8, () -> ((GoldenBoot) phone.midlet).menu);
+		return phone;
+	}
+
+	/** BeatTheGoly on a 128x128 screen, at Menu after the splash. */
+	static Phone beatTheGoly() throws Exception
+	{
+		Phone phone = new Phone("BeatTheGoly", "--resizableDevice", "128", "128");
+		phone.awaitShown("Menu", 6, () -> ((BeatTheGoly) phone.midlet).menu);
+		return phone;
 	}
 
 	/** Presses and releases each key in turn, as a player would; returns after the last press. */
@@ -82,6 +101,13 @@ final class Phone
 		await(what, seconds, () -> screen.get() != null && current() == screen.get());
 	}
 
+	/** Presses FIRE on the selected item and waits for the screen it opens. */
+	void select(String what, Supplier<Displayable> screen)
+	{
+		press(FIRE);
+		awaitShown(what, 2, screen);
+	}
+
 	/** Waits up to the given seconds for the condition, and fails with what was awaited. */
 	static void await(String what, double seconds, BooleanSupplier condition)
 	{
@@ -90,7 +116,7 @@ final class Phone
 		{
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting for " + what);
-			pause(10);
+			pause(2);
 		}
 	}
 

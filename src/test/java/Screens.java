@@ -24,4 +24,12 @@ final class Screens
 			text.append(page.lines[i]).append('\n');
 		return text.toString();
 	}
+
+	static String text(MenuCanvas page)
+	{
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < page.lineCount; i++)
+			text.append(page.lines[i]).append('\n');
+		return text.toString();
+	}
 }

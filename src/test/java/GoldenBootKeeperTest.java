@@ -1,0 +1,31 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * G3: on the computer's turn a dive key picks the keeper's dive while the game offers it
+ * (aimPending), and does nothing during the countdown before the kick.
+ */
+class GoldenBootKeeperTest
+{
+	@Test
+	void diveKeysWorkOnlyWhileOffered() throws Exception
+	{
+		Phone phone = Phone.goldenBoot();
+		GoldenBoot boot = (GoldenBoot) phone.midlet;
+		PenaltyCanvas game = boot.playCanvas;
+		phone.select("the play canvas", () -> game);
+		for (int shot = 0; shot < 5; shot++)
+			Shots.kick(phone, game);
+
+		Phone.await("the countdown", 5, () -> game.turn == 1 && game.countdownActive);
+		phone.press('7');
+		Phone.pause(200);
+		assertEquals(0, game.kickTarget);
+
+		Phone.await("the dive offered", 30, () -> game.turn == 1 && game.aimPending);
+		phone.press('9');
+		Phone.await("the dive taken", 1, () -> !game.aimPending);
+		assertEquals(5, game.kickTarget);
+	}
+}
