@@ -1,5 +1,4 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -43,11 +42,10 @@ class GoldenBootGameTest
 		assertEquals(7, game.roundNo);
 		assertEquals(goals[0], game.p1Goals);
 		assertEquals(goals[1], game.cpGoals);
-		assertEquals(goals[0], RecordStorage.readGoals("GoldenBoot"));
-		assertEquals(goals[1], RecordStorage.readConceded("GoldenBoot"));
 
 		phone.press(Phone.STAR);
 		phone.awaitShown("the menu", 2, () -> boot.menu);
-		assertSame(boot.menu, phone.current());
+		assertEquals(goals[0], RecordStorage.readGoals("GoldenBoot"));
+		assertEquals(goals[1], RecordStorage.readConceded("GoldenBoot"));
 	}
 }
