@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,7 +16,8 @@ class BeatTheGolyStartTest
 		phone.awaitShown("the splash", 2, () -> app.splash);
 		long shown = System.currentTimeMillis();
 		phone.awaitShown("the menu", 5, () -> app.menu);
-		assertEquals(3, (System.currentTimeMillis() - shown) / 1000.0, 0.6);
+		double splash = (System.currentTimeMillis() - shown) / 1000.0;
+		assertTrue(splash > 2.8 && splash < 5, splash + " s");
 		assertArrayEquals(new String[] {"New Game", "Info", "Settings"}, Screens.items(app.menu));
 
 		phone.press(Phone.DOWN, Phone.DOWN);

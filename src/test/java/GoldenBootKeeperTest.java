@@ -15,10 +15,13 @@ class GoldenBootKeeperTest
 		GoldenBoot boot = (GoldenBoot) phone.midlet;
 		PenaltyCanvas game = boot.playCanvas;
 		phone.select("the play canvas", () -> game);
-		for (int shot = 0; shot < 5; shot++)
+		for (int shot = 0; shot < 4; shot++)
 			Shots.kick(phone, game);
+		Shots.fire(phone, game);
 
-		Phone.await("the countdown", 5, () -> game.turn == 1 && game.countdownActive);
+		// the computer's first countdown starts with the result of the player's last kick
+		Phone.await("the countdown", 5, () -> game.turn == 1 && game.countdownActive
+				&& game.countdownCanvas.countdown >= 1);
 		phone.press('7');
 		Phone.pause(200);
 		assertEquals(0, game.kickTarget);
