@@ -30,13 +30,16 @@ class GoldenBootGameTest
 				for (int i = 0; i < 5; i++)
 					assertTrue(game.p1Marks[i] == 0 && game.cpMarks[i] == 0);
 			if (turn == 0)
-				phone.press(shot % 2 == 0 ? Phone.LEFT : Phone.RIGHT, Phone.FIRE);
-			Phone.await("the judgement of round " + round + " shot " + (6 - left), 15,
-					() -> game.phase != 0);
+				Shots.fire(phone, game, shot % 2 == 0 ? Phone.LEFT : Phone.RIGHT);
+			else
+			{
+				// the countdown clears the last result as it starts the computer's kick
+				Phone.await("the computer's kick in round " + round, 10, () -> game.shotsLeft == left - 1);
+				Phone.await("the judgement of round " + round + " shot " + (6 - left), 10,
+						() -> game.phase != 0);
+			}
 			if (game.phase == 1)
 				goals[turn]++;
-			if (shot < 29)
-				Phone.await("the result's end", 5, () -> game.phase == 0);
 		}
 		Phone.await("game over", 5, () -> game.gameOver);
 		assertEquals(7, game.roundNo);

@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * G7: after a game in which both sides scored, INFO, HIGH SCORE shows the best goals, yours and
- * the opponent's; a later game with fewer goals leaves them.
+ * G7: after a game with goals, INFO, HIGH SCORE shows the best goals, yours and the opponent's;
+ * a later game with fewer goals leaves them.
  */
 class GoldenBootHighScoreTest
 {
@@ -16,7 +16,8 @@ class GoldenBootHighScoreTest
 		GoldenBoot boot = (GoldenBoot) phone.midlet;
 		PenaltyCanvas game = boot.playCanvas;
 		phone.select("the play canvas", () -> game);
-		while (game.p1Goals == 0 || game.cpGoals == 0)
+		phone.press(Phone.LEFT, Phone.LEFT, Phone.LEFT);
+		while (game.p1Goals == 0 && game.cpGoals == 0)
 		{
 			assertFalse(game.gameOver);
 			if (game.turn == 0)

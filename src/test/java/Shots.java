@@ -5,15 +5,19 @@ final class Shots
 	static void kick(Phone phone, PenaltyCanvas game)
 	{
 		fire(phone, game);
-		Phone.await("the result's end", 5, () -> game.phase == 0);
+		// after the fifth kick the computer's countdown may end the result itself
+		Phone.await("the result's end", 5, () -> game.phase == 0 || game.turn == 1);
 	}
 
-	/** GoldenBoot: one kick with FIRE, waiting for the canvas to take it and judge it. */
-	static void fire(Phone phone, PenaltyCanvas game)
+	/** GoldenBoot: presses the keys and FIRE once a kick can be taken, and waits for its judgement. */
+	static void fire(Phone phone, PenaltyCanvas game, int... keys)
 	{
 		Phone.await("a kick ready", 10, () -> phone.current() == game && game.turn == 0 && game.phase == 0
 				&& !game.kickAnimating && !game.ballInFlight && !game.resultShowing);
-		phone.press(Phone.FIRE);
+		int[] all = new int[keys.length + 1];
+		System.arraycopy(keys, 0, all, 0, keys.length);
+		all[keys.length] = Phone.FIRE;
+		phone.press(all);
 		Phone.await("the kick's judgement", 10, () -> game.phase != 0);
 	}
 
