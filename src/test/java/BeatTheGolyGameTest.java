@@ -13,10 +13,9 @@ class BeatTheGolyGameTest
 	@Test
 	void playsSixRoundsOfFiveShotsToTheResult() throws Exception
 	{
-		Phone phone = new Phone("BeatTheGoly", "--resizableDevice", "128", "128");
+		Phone phone = Phone.beatTheGoly();
 		BeatTheGoly app = (BeatTheGoly) phone.midlet;
 		PenaltyGame game = app.game;
-		phone.awaitShown("the menu", 5, () -> app.menu);
 		phone.select("the game", () -> game);
 
 		int[] goals = new int[2];

@@ -12,10 +12,9 @@ class BeatTheGolyResumeTest
 	@Test
 	void pauseSavesAndResumeRestores() throws Exception
 	{
-		Phone phone = new Phone("BeatTheGoly", "--resizableDevice", "128", "128");
+		Phone phone = Phone.beatTheGoly();
 		BeatTheGoly app = (BeatTheGoly) phone.midlet;
 		PenaltyGame game = app.game;
-		phone.awaitShown("the menu", 5, () -> app.menu);
 		phone.select("the game", () -> game);
 		phone.press(Phone.RIGHT, Phone.RIGHT, Phone.UP, '2', Phone.UP, Phone.FIRE);
 		Phone.await("the shot's judgement", 10, () -> game.state != 3);

@@ -10,7 +10,7 @@ class BeatTheGolyStartTest
 	@Test
 	void startsThroughSplashToMenuAndNewGame() throws Exception
 	{
-		Phone phone = new Phone("BeatTheGoly", "--resizableDevice", "128", "128");
+		Phone phone = new Phone("BeatTheGoly", Phone.SMALL_SCREEN);
 		BeatTheGoly app = (BeatTheGoly) phone.midlet;
 		assertEquals(128, app.game.getWidth());
 		phone.awaitShown("the splash", 2, () -> app.splash);

@@ -13,10 +13,9 @@ class GoldenBootGameTest
 	@Test
 	void playsSixRoundsOfFiveShotsToTheResult() throws Exception
 	{
-		Phone phone = new Phone("GoldenBoot");
+		Phone phone = Phone.goldenBoot();
 		GoldenBoot boot = (GoldenBoot) phone.midlet;
 		PenaltyCanvas game = boot.playCanvas;
-		phone.awaitShown("the menu", 6, () -> boot.menu);
 		phone.select("the play canvas", () -> game);
 
 		Phone.await("the power gauge swinging", 2, () -> game.powerLevel > 1);

@@ -13,10 +13,9 @@ class GoldenBootInfoTest
 	@Test
 	void showsEachPageItsOwnText() throws Exception
 	{
-		Phone phone = new Phone("GoldenBoot");
+		Phone phone = Phone.goldenBoot();
 		GoldenBoot boot = (GoldenBoot) phone.midlet;
 		TextViewCanvas page = boot.textScreen;
-		phone.awaitShown("the menu", 6, () -> boot.menu);
 		phone.press(Phone.DOWN, Phone.FIRE);
 		Phone.await("INFO", 1, () -> boot.menuState == 2);
 

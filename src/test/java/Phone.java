@@ -22,6 +22,9 @@ final class Phone
 	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6,
 			RIGHT_SOFT = -7, STAR = '*', POUND = '#';
 
+	/** BeatTheGoly's 128x128 screen. */
+	static final String[] SMALL_SCREEN = {"--resizableDevice", "128", "128"};
+
 	final MIDlet midlet;
 	final DisplayAccess display;
 
@@ -51,7 +54,7 @@ final class Phone
 	/** BeatTheGoly on a 128x128 screen, at Menu after the splash. */
 	static Phone beatTheGoly() throws Exception
 	{
-		Phone phone = new Phone("BeatTheGoly", "--resizableDevice", "128", "128");
+		Phone phone = new Phone("BeatTheGoly", SMALL_SCREEN);
 		phone.awaitShown("Menu", 6, () -> ((BeatTheGoly) phone.midlet).menu);
 		return phone;
 	}
