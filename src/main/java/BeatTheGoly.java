@@ -47,7 +47,11 @@ public class BeatTheGoly extends MIDlet implements CommandListener
 	}
 
 	public final void startApp()
-	{}
+	{
+		// The runtime paints this MIDlet only from startApp on. Showing the current screen again
+		// paints it, so that the splash starts its timer.
+		display.setCurrent(display.getCurrent());
+	}
 
 	public final void destroyApp(boolean unconditional)
 	{

@@ -1652,8 +1652,6 @@ public final class PenaltyGame extends FullCanvas
                     }
                 } else
                 {
-                    removeCommand(menuCommand);
-                    removeCommand(exitCommand);
                     if(state == 0 || state == 2)
                     {
                         g.drawImage(missedImage, (game.screenWidth - missedImage.getWidth()) / 2, (game.screenHeight - missedImage.getHeight()) / 2 - 10, 0);
@@ -1747,6 +1745,8 @@ public final class PenaltyGame extends FullCanvas
 				}
 				if(c == menuCommand)
 				{
+					removeCommand(menuCommand);
+					removeCommand(exitCommand);
 
 					ballInFlight = false;
 					shooterScreen.phase = -1;

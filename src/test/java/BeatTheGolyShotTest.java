@@ -1,10 +1,12 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * B2: LEFT/RIGHT or 4/6 aim within -10..10 and UP/DOWN or 2/8 set the power within 0..10, a
- * press past a bound changing nothing; FIRE or 5 kicks, and a shot wide of the goal is a miss.
+ * press past a bound changing nothing; FIRE or 5 kicks, and a shot wide of the goal is a miss,
+ * whose screen stays up a while.
  */
 class BeatTheGolyShotTest
 {
@@ -31,6 +33,9 @@ class BeatTheGolyShotTest
 		assertEquals(2, game.state);
 		assertEquals(0, game.playerScore);
 		assertEquals(4, game.shotsLeft);
+		phone.awaitShown("the missed screen", 5, () -> game.resultScreen);
+		Phone.pause(1000);
+		assertSame(game.resultScreen, phone.current());
 	}
 
 	/** n presses, taking the two keys in turn. */

@@ -38,9 +38,6 @@ final class Phone
 		Headless.main(args);
 		midlet = MIDletBridge.getCurrentMIDlet();
 		display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
-		// MicroEmulator drops a repaint asked for before startApp; its window paints the screen
-		// when it first shows, and so does this phone.
-		display.repaint();
 	}
 
 	/** GoldenBoot on its 176x220 default phone, at MENU after the splash. */
