@@ -70,7 +70,7 @@ public class BeatTheGoly extends MIDlet implements CommandListener
         DataInputStream dis = new DataInputStream(this.getClass().getResourceAsStream(path));
 		try
 		{
-            	dis.read(buf, 0, buf.length);
+            	dis.readFully(buf);
             	dis.close();
 		}
 		catch (Exception e)

@@ -90,6 +90,7 @@ public final class ItemListCanvas extends FullCanvas {
         this.items = new ItemEntry[maxItems];
         this.listener = listener;
         this.title = title;
+        this.bg = bg;
         this.textFont = javax.microedition.lcdui.Font.getFont(0, 1, 8);
         this.titleFont = javax.microedition.lcdui.Font.getFont(0, 1, 0);
 
@@ -135,12 +136,12 @@ public final class ItemListCanvas extends FullCanvas {
         } else {
 
             // not all items fit: show a window of rows that keeps the selected item visible
-            if ((width - fontHeight - fontHeight - 5) / (count * (fontHeight + itemSpace)) <= 0) {
-                start = count - (width - fontHeight - 5) / (fontHeight + itemSpace) < 0 ? 0 : count - (width - fontHeight - 5) / (fontHeight + itemSpace);
+            if ((height - fontHeight - fontHeight - 5) / (count * (fontHeight + itemSpace)) <= 0) {
+                start = count - (height - fontHeight - 5) / (fontHeight + itemSpace) < 0 ? 0 : count - (height - fontHeight - 5) / (fontHeight + itemSpace);
                 if (start > selectNum) {
                     start = selectNum;
                 }
-                end = start + (width - fontHeight - 5) / (fontHeight + itemSpace);
+                end = start + (height - fontHeight - 5) / (fontHeight + itemSpace);
             }
 
             for (int i = start; i < end; i++, num++) {
@@ -220,6 +221,9 @@ public final class ItemListCanvas extends FullCanvas {
                 items[i] = items[i + 1];
             }
             count--;
+            if (selectNum >= count && count > 0) {
+                selectNum = count - 1;
+            }
             this.repaint();
         }
     }

@@ -58,31 +58,37 @@ public final class ItemListScreen extends Canvas implements Runnable {
 			break;
 
 		case 50: // '2'
+			if (itemCount == 0)
+				return;
 			// Java's % keeps the sign of the dividend, so itemCount is added before the second
 			// modulo. With 5 items, 0 becomes (-1 % 5) + 5 = 4, the last item.
 			selectedIndex = (selectedIndex - 1) % itemCount + itemCount;
 			selectedIndex %= itemCount;
 			game.playSound(5);
 			repaint();
-			break;
+			return;
 
 		case 53: // '5'
 			listener.commandAction(List.SELECT_COMMAND, this);
 			game.playSound(6);
-			break;
+			return;
 
 		case 56: // '8'
+			if (itemCount == 0)
+				return;
 			// Wraps from the last item back to 0.
 			selectedIndex = (selectedIndex + 1) % itemCount;
 			game.playSound(5);
 			repaint();
-			break;
+			return;
 		}
 		
 		// Handles navigation and fire keys that the device reports as game actions rather than as
-		// digit key codes.
+		// digit key codes; a digit handled above is not taken again here.
 		switch (getGameAction(k)) {
 			case 1: // UP
+				if (itemCount == 0)
+					break;
 				selectedIndex = (selectedIndex - 1) % itemCount + itemCount;
 				selectedIndex %= itemCount;
 				game.playSound(5);
@@ -90,6 +96,8 @@ public final class ItemListScreen extends Canvas implements Runnable {
 				break;
 
 			case 6: // DOWN
+				if (itemCount == 0)
+					break;
 				selectedIndex = (selectedIndex + 1) % itemCount;
 				game.playSound(5);
 				repaint();
@@ -142,14 +150,14 @@ public final class ItemListScreen extends Canvas implements Runnable {
 			int first = 0;
 			int last = itemCount;
 			// Scroll the visible window so the selected item stays on screen
-			if ((width - (s4) - (s4) - 5) / (itemCount * (s4 + lineGap)) <= 0) {
-				// Rows that fit = (width - s4 - 5) / (s4 + lineGap). With s4 = 20 that is 151 / 25
-				// = 6, so 10 items give first = 4. first is then clamped so it never exceeds
+			if ((height - (s4) - (s4) - 5) / (itemCount * (s4 + lineGap)) <= 0) {
+				// Rows that fit = (height - s4 - 5) / (s4 + lineGap). With s4 = 20 that is 195 / 25
+				// = 7, so 10 items give first = 3. first is then clamped so it never exceeds
 				// selectedIndex.
-				int z = itemCount - ((width - (s4) - 5) / (s4 + lineGap));
+				int z = itemCount - ((height - (s4) - 5) / (s4 + lineGap));
 				first = z < 0 ? 0 : z;
 				first = first > selectedIndex ? selectedIndex : first;
-				last = first + ((width - (s4) - 5) / (s4 + lineGap));
+				last = first + ((height - (s4) - 5) / (s4 + lineGap));
 			}
 			
 			// pos counts rows from the top of the window, so the first visible item is drawn at
@@ -250,6 +258,8 @@ public final class ItemListScreen extends Canvas implements Runnable {
 				items[i] = items[i + 1];
 			}
 			itemCount--;
+			if (selectedIndex >= itemCount && itemCount > 0)
+				selectedIndex = itemCount - 1;
 			repaint();
 		}
 	}
@@ -287,7 +297,9 @@ public final class ItemListScreen extends Canvas implements Runnable {
 			} else {
 				try {
 					synchronized (this) {
-						wait();
+						// checked under the lock, so a showNotify just before the wait is not lost
+						if (!visible)
+							wait();
 					}
 				} catch (Exception exception1) {
 				}

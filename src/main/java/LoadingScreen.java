@@ -75,15 +75,15 @@ final class LoadingScreen extends Canvas implements Runnable {
 					}
 				} catch (Exception exception1) {}
 			} else {
-				// Clearing loaderThread ends the loop. wait() holds this thread until showNotify
-				// wakes it, and after one last repaint it exits.
+				// Clearing loaderThread ends the loop: after a short wait and one last repaint the
+				// thread exits.
 				loaderThread = null;
 				game.playSound(1);
 				game.splashCanvas.repaint();
 				game.display.setCurrent(game.splashCanvas);
 				try {
 					synchronized (this) {
-						wait();
+						wait(100L);
 					}
 				} catch (Exception exception2) {}
 			}

@@ -151,6 +151,7 @@ public final class MenuCanvas extends FullCanvas
 		        lineWidth			= 0;
 		        wordLength			= 0;
 		        wordStart 			= len + 1;
+		        wasSpace			= false;
 		    }
 		    
 		    else

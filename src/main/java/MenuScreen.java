@@ -37,12 +37,16 @@ public final class MenuScreen extends Canvas
     public final void keyPressed(int keyCode) {
     	switch(getGameAction(keyCode)){
     		case Canvas.UP:
+    			if(itemCount == 0)
+    				break;
                 // Java % keeps the dividend's sign, so itemCount is added to wrap upward. For
                 // example, with 4 items at index 0: (4 + (-1 % 4)) % 4 = 3.
                 selectedIndex = (itemCount+(selectedIndex-1)%itemCount)%itemCount;
                 repaint();
                 break;
     		case Canvas.DOWN:
+    			if(itemCount == 0)
+    				break;
                 selectedIndex = (selectedIndex+1)%itemCount;
                 repaint();
                 break;
@@ -105,7 +109,7 @@ public final class MenuScreen extends Canvas
 	        
 			theString = "No Data";
 				
-            g.drawString( theString.toString(), ( screenWidth - g.getFont().stringWidth(title) ) / 2 + 1, ( screenHeight - fontHeight ) / 2 + 1, anchor );
+            g.drawString( theString.toString(), ( screenWidth - g.getFont().stringWidth(theString) ) / 2 + 1, ( screenHeight - fontHeight ) / 2 + 1, anchor );
         }
         else
         {
@@ -114,16 +118,16 @@ public final class MenuScreen extends Canvas
             int lastVisibleElementIndex = itemCount;
             // pageSize is 0 or less when all rows do not fit. In that case a window ending at or
             // after the selected row is computed.
-            int pageSize = (screenWidth - fontHeight - fontHeight - 5) / (itemCount * (fontHeight + itemSpacing));
+            int pageSize = (screenHeight - fontHeight - fontHeight - 5) / (itemCount * (fontHeight + itemSpacing));
             if(pageSize <= 0)
             {
-            	firstVisibleElementIndex = itemCount - (((screenWidth - fontHeight - 5)) / (fontHeight + itemSpacing));
+            	firstVisibleElementIndex = itemCount - (((screenHeight - fontHeight - 5)) / (fontHeight + itemSpacing));
             	if(firstVisibleElementIndex < 0)
             		firstVisibleElementIndex = 0;
             	// Keeps the selected row inside the visible window.
             	if(firstVisibleElementIndex > selectedIndex)
             		firstVisibleElementIndex = selectedIndex;
-				lastVisibleElementIndex = firstVisibleElementIndex + ((screenWidth - fontHeight - 5)) / (fontHeight + itemSpacing);
+				lastVisibleElementIndex = firstVisibleElementIndex + ((screenHeight - fontHeight - 5)) / (fontHeight + itemSpacing);
             }
             
             int y = 0;
@@ -233,12 +237,14 @@ public final class MenuScreen extends Canvas
     	if (index < itemCount)
     	{
     		// Later entries shift down one slot, so the list stays contiguous from index 0.
-    		for (int i = index; i < itemCount; i++)
+    		for (int i = index; i < itemCount - 1; i++)
     		{
     			items[i] = items[i+1];
     		}
 
     		itemCount--;
+    		if(selectedIndex >= itemCount && itemCount > 0)
+    			selectedIndex = itemCount - 1;
     		repaint();
     	}
     }

@@ -1132,7 +1132,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				} else if (ballY <= 89 && ballY > 65) {
 					g.drawImage(ballImages[3], ballX, ballY, 0);
 				} else {
-					g.drawImage(ballImages[3], ballX, ballY, 0);
+					g.drawImage(ballImages[4], ballX, ballY, 0);
 				}
 			else
 				g.drawImage(ballImages[3], ballX, ballY, 0);
@@ -1146,9 +1146,9 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		if (ballSettled)
 			return;
 		ballInFlight = true;
-		// A 1 ms tick makes the main loop move the ball on almost every pass during flight;
+		// A 30 ms tick makes the flight last about a second, time for the keeper's dive;
 		// resetRound restores 150.
-		tickDelay = 1;
+		tickDelay = 30;
 		// On the computer's turn, every 45 steps reopen the player's dive choice.
 		if (stepCount == 45) {
 			stepCount = 0;

@@ -912,7 +912,7 @@ public final class PenaltyGame extends FullCanvas
                         keeperHeight = playerPoses[4].getHeight();
                         keeperWidth = playerPoses[4].getWidth();
                     } else
-                    if(power < 7 && power >= 5)
+                    if(power < 7 && power >= 4)
                     {
                         kickDirection = 7;
                         shotX = ballX;
@@ -1211,7 +1211,8 @@ public final class PenaltyGame extends FullCanvas
 							updateBall();
 							repaint();
 							wait(waitMs);
-							waitMs = 1;
+							// 30 ms a tick: the ball flies about a second, time for the dive offered at tick 20
+							waitMs = 30;
 						}
 					}
                     catch(Exception ex)

@@ -1185,9 +1185,9 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	public final void moveBall() {
 		if (!ballReachedGoal) {
 			ballLaunched = true;
-			// A 1 ms delay while the ball flies also makes drawPauseText switch to its slow blink
-			// counter.
-			frameDelay =1;
+			// A 30 ms delay while the ball flies, time for the keeper's dive, also makes
+			// drawPauseText switch to its slow blink counter.
+			frameDelay =30;
 			// Every 45 ball ticks on the computer's turn, the player is offered the save keys
 			// again.
 			if(ballTimer==45){ballTimer=0;if(turn==1)awaitingShot=true;}
@@ -1241,7 +1241,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	public final void drawPauseText(Graphics g) {
 		if (!gameOver) {
 			// A 100 ms frame delay toggles the text every paint. Faster frames count 15 ticks
-			// between toggles, keeping the blink rate similar.
+			// between toggles.
 			if (frameDelay == 100) {
 				if (!pauseBlink) {
 					g.drawString("Pause", 1,screenHeight - g.getFont().getHeight(), 0);

@@ -61,7 +61,12 @@ public final class RecordStorage
 		
 		catch (Exception e)
 		{
-			//do nothing
+			try
+			{
+				store.closeRecordStore ();
+			}
+			catch (Exception ex)
+			{}
 		}	
 	}
 	
@@ -75,10 +80,11 @@ public final class RecordStorage
 		
 		DataInputStream in;
 		ByteArrayInputStream bin = null;
+		RecordStore rs = null;
 		
 		try
 		{
-			RecordStore rs = RecordStore.openRecordStore ("GoldenBoot", true);
+			rs = RecordStore.openRecordStore ("GoldenBoot", true);
 			byte[] data;
 			int size = rs.getRecordSize (recordID);
 			
@@ -97,7 +103,14 @@ public final class RecordStorage
 			
 		}
 		catch (Exception ex)
-		{}
+		{
+			try
+			{
+				rs.closeRecordStore ();
+			}
+			catch (Exception e)
+			{}
+		}
 		
 		return str;
 		

@@ -40,9 +40,10 @@ public final class ScoreStore
  	public static final String readString(int recordNum)
 	{
 	    String    str = "";
+	    RecordStore store = null;
 	    try
 	    {
-	        RecordStore store           = RecordStore.openRecordStore("GoldenBoot", true);
+	        store                       = RecordStore.openRecordStore("GoldenBoot", true);
 	        byte dataBytes[]            = null;
 	        ByteArrayInputStream bais   = null;
 	        DataInputStream dis 		= null;
@@ -59,7 +60,14 @@ public final class ScoreStore
 	        bais.close();
 	    }
 	    catch (Exception rse)
-	    {}
+	    {
+	        try
+	        {
+	            store.closeRecordStore();
+	        }
+	        catch (Exception e)
+	        {}
+	    }
 	    
 	    return str;
 	}

@@ -104,7 +104,7 @@ public final class TextCanvas extends Canvas
         {
             g.drawImage(downArrow,getWidth()/2-5,118,20);
         }
-        if (visibleLines>11||visibleLines==lineCount)
+        if (scrollOffset>0)
         {
             g.drawImage(upArrow,getWidth()/2+5,118,20);
         }
@@ -155,7 +155,7 @@ public final class TextCanvas extends Canvas
                 growLines(lineCount);
                 
                 lines[lineCount]="";
-                currentWordWidth=wordWidth=0;current=i+1;
+                currentWordWidth=wordWidth=0;current=i+1;wordChange=false;
                 continue;
             }
              

@@ -156,6 +156,7 @@ public final class TextScreen extends Canvas {
 				position = charPos+1;
 				width = 0;
 				strWidth = 0;
+				prevChardWasSpace = false;
 			} else if(strTempChars[charPos] == ' ') {
 				lines [lineCount] += new String(strTempChars,position,  charPos - position) + " ";
 				position = charPos+1;

@@ -226,6 +226,7 @@ public final class TextViewCanvas extends Canvas implements Runnable
 					lw = 0;
 					cw = 0;
 					last = i + 1;
+					midWordBreak = false;
 				} 
 				else if (buffer[i] == ' ') 
 				{
@@ -364,7 +365,9 @@ public final class TextViewCanvas extends Canvas implements Runnable
                 {
                     synchronized(this)
                     {
-                     wait();
+                     // checked under the lock, so a showNotify just before the wait is not lost
+                     if (!repainting)
+                      wait();
                     }
                 }
                 catch(Exception e){}

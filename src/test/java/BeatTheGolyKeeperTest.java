@@ -1,5 +1,4 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -23,16 +22,14 @@ class BeatTheGolyKeeperTest
 		Phone.pause(200);
 		assertEquals(0, game.kickDirection);
 
-		// the game offers the dive from the 20th tick of the ball's flight until its animator's
-		// next step, at most 100 ms later: a key that comes too late waits for the next shot
-		for (int shot = 0; game.kickDirection != 4; shot++)
-		{
-			assertTrue(shot < 5, "no dive taken in the opponent's round");
-			Phone.await("the dive offered", 5, () -> game.aimReady);
-			phone.press('9');
-			Phone.await("the opponent's shot judged", 5, () -> game.state != 3);
-			Phone.await("the result's end", 5, () -> game.state == 3 || game.kickDirection == 4);
-		}
+		// the game offers the dive from the 20th tick of the ball's flight, some 400 ms before
+		// the shot is judged: a key a moment after the offer still dives
+		Phone.await("the dive offered", 10, () -> game.aimReady);
+		Phone.pause(100);
+		phone.press('9');
+		Phone.await("the dive taken", 1, () -> game.kickDirection == 4);
+		assertEquals(3, game.state);
+		Phone.await("the opponent's shot judged", 5, () -> game.state != 3);
 		assertEquals(1, game.mode);
 	}
 }

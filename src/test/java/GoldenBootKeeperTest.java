@@ -1,10 +1,12 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 /**
  * G3: on the computer's turn a dive key picks the keeper's dive while the game offers it
- * (aimPending), and does nothing during the countdown before the kick.
+ * (aimPending), and does nothing during the countdown before the kick; the ball flies long
+ * enough to dive.
  */
 class GoldenBootKeeperTest
 {
@@ -25,6 +27,13 @@ class GoldenBootKeeperTest
 		phone.press('7');
 		Phone.pause(200);
 		assertEquals(0, game.kickTarget);
+
+		// the ball flies about a second, time for the keeper's dive
+		Phone.await("the computer's kick", 10, () -> game.ballInFlight && !game.ballSettled);
+		long kicked = System.currentTimeMillis();
+		Phone.await("the ball's end", 5, () -> game.ballSettled);
+		long flight = System.currentTimeMillis() - kicked;
+		assertTrue(flight > 600, flight + " ms");
 
 		Phone.await("the dive offered", 30, () -> game.turn == 1 && game.aimPending);
 		phone.press('9');
