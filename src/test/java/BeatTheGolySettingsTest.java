@@ -45,8 +45,8 @@ class BeatTheGolySettingsTest
 	{
 		Phone.await("Settings", 1, () -> app.screen == 3);
 		phone.press(vibration ? new int[] {Phone.DOWN, Phone.FIRE} : new int[] {Phone.FIRE});
-		Phone.await("On/Off", 1, () -> app.screen == 4);
-		assertEquals(stored, app.menu.getSelectedIndex());
+		Phone.await("On/Off with " + stored + " preselected", 1,
+				() -> app.screen == 4 && app.menu.getSelectedIndex() == stored);
 		phone.press(Phone.DOWN, Phone.FIRE);
 		Phone.await("Settings", 1, () -> app.screen == 3);
 	}

@@ -18,14 +18,14 @@ class GoldenBootSoundTest
 		Phone phone = Phone.goldenBoot();
 		GoldenBoot boot = (GoldenBoot) phone.midlet;
 		phone.press(Phone.DOWN, Phone.DOWN, Phone.FIRE, Phone.FIRE);
-		Phone.await("ON/OFF", 1, () -> boot.menuState == 4);
-		assertEquals(0, boot.menu.getSelectedIndex());
+		Phone.await("ON/OFF with ON selected", 1,
+				() -> boot.menuState == 4 && boot.menu.getSelectedIndex() == 0);
 		phone.press(Phone.DOWN, Phone.FIRE);
 		Phone.await("SETTINGS", 1, () -> boot.menuState == 3);
 		assertEquals("1", RecordStorage.readString(3));
 		phone.press(Phone.FIRE);
-		Phone.await("ON/OFF", 1, () -> boot.menuState == 4);
-		assertEquals(1, boot.menu.getSelectedIndex());
+		Phone.await("ON/OFF with OFF preselected", 1,
+				() -> boot.menuState == 4 && boot.menu.getSelectedIndex() == 1);
 
 		phone.press(Phone.POUND, Phone.POUND, Phone.FIRE);
 		phone.awaitShown("the play canvas", 2, () -> boot.playCanvas);
