@@ -207,9 +207,9 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 	
 	public final void startApp()
 	{
-		// The runtime paints this MIDlet only from startApp on. Showing the current screen again
-		// paints it, so that the splash starts its timer.
-		display.setCurrent (display.getCurrent ());
+		// The runtime paints this MIDlet only from startApp on. Repainting the splash, if the loader
+		// has shown it already, starts its timer; otherwise showing it paints it.
+		splashCanvas.repaint ();
 	}
 	
 	/**
