@@ -311,30 +311,30 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				// Net frames advance once per paint: net1, net2 and net3 for two frames each, then
 				// net2 and net1 once; from 9 nothing is drawn.
 				switch (flashFrame) {
-				case 1: // '\001'
-				case 2: // '\002'
+				case 1:
+				case 2:
 					g.drawImage(net1Image, -6, 0, 0);
 					flashFrame = (byte) (flashFrame + 1);
 					break;
 
-				case 3: // '\003'
-				case 4: // '\004'
+				case 3:
+				case 4:
 					g.drawImage(net2Image, -6, 0, 0);
 					flashFrame = (byte) (flashFrame + 1);
 					break;
 
-				case 5: // '\005'
-				case 6: // '\006'
+				case 5:
+				case 6:
 					g.drawImage(net3Image, -6, 0, 0);
 					flashFrame = (byte) (flashFrame + 1);
 					break;
 
-				case 7: // '\007'
+				case 7:
 					g.drawImage(net2Image, -6, 0, 0);
 					flashFrame = (byte) (flashFrame + 1);
 					break;
 
-				case 8: // '\b'
+				case 8:
 					g.drawImage(net1Image, -6, 0, 0);
 					flashFrame = (byte) (flashFrame + 1);
 					break;
@@ -776,28 +776,28 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		// Boxes are in screen pixels per dive index; dives 3, 4 and 6 widen or shift for some
 		// angle and power pairs.
 		switch (kickTarget) {
-		case 0: // '\0'
+		case 0:
 			hitX = 79;
 			hitY = 16;
 			hitW = 18;
 			hitH = 48;
 			break;
 
-		case 1: // '\001'
+		case 1:
 			hitX = 80;
 			hitY = 2;
 			hitW = 15;
 			hitH = 50;
 			break;
 
-		case 2: // '\002'
+		case 2:
 			hitX = 34;
 			hitY = 43;
 			hitW = 50;
 			hitH = 55;
 			break;
 
-		case 3: // '\003'
+		case 3:
 			if (aimAngle == -4 && powerLevel >= 5) {
 				hitX = 40;
 				hitY = 17;
@@ -814,7 +814,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			}
 			break;
 
-		case 4: // '\004'
+		case 4:
 			if (aimAngle == -4 && powerLevel >= 7) {
 				hitX = 30;
 				hitY = 3;
@@ -828,14 +828,14 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			}
 			break;
 
-		case 5: // '\005'
+		case 5:
 			hitX = 92;
 			hitY = 43;
 			hitW = 50;
 			hitH = 55;
 			break;
 
-		case 6: // '\006'
+		case 6:
 			if (aimAngle == 3 && powerLevel >= 5) {
 				hitX = 120;
 				hitY = 17;
@@ -852,7 +852,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			}
 			break;
 
-		case 7: // '\007'
+		case 7:
 			hitX = 112;
 			hitY = 3;
 			hitW = 32;
@@ -902,67 +902,67 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		default:
 			break;
 
-		case -1: // '\377'
+		case -1:
 			return 1200;
 
-		case -2: // '\376'
+		case -2:
 			return 700;
 
-		case -3: // '\375'
+		case -3:
 			return 370;
 
-		case -4: // '\374'
+		case -4:
 			return 270;
 
-		case -5: // '\373'
+		case -5:
 			return 190;
 
-		case -6: // '\372'
+		case -6:
 			return 160;
 
-		case -7: // '\371'
+		case -7:
 			return 135;
 
-		case -8: // '\370'
+		case -8:
 			return 122;
 
-		case -9: // '\367'
+		case -9:
 			return 110;
 
-		case -10: // '\366'
+		case -10:
 			return 98;
 
-		case 0: // '\0'
+		case 0:
 			return 0;
 
-		case 1: // '\001'
+		case 1:
 			return -500;
 
-		case 2: // '\002'
+		case 2:
 			return -300;
 
-		case 3: // '\003'
+		case 3:
 			return -225;
 
-		case 4: // '\004'
+		case 4:
 			return -155;
 
-		case 5: // '\005'
+		case 5:
 			return -140;
 
-		case 6: // '\006'
+		case 6:
 			return -120;
 
-		case 7: // '\007'
+		case 7:
 			return -105;
 
-		case 8: // '\b'
+		case 8:
 			return -100;
 
-		case 9: // '\t'
+		case 9:
 			return -90;
 
-		case 10: // '\n'
+		case 10:
 			return -80;
 		}
 		return 0;
@@ -1047,7 +1047,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			default:
 				break;
 
-			case 0: // '\0'
+			case 0:
 				if (turn == 0) {
 					g.drawImage(p1KickImages[0], 41, 107, 0);
 					break;
@@ -1055,7 +1055,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				g.drawImage(cpKickImages[0], 41, 107, 0);
 				break;
 
-			case 1: // '\001'
+			case 1:
 				if (turn == 0) {
 					g.drawImage(p1KickImages[1], 41, 106, 0);
 					break;
@@ -1063,7 +1063,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				g.drawImage(cpKickImages[1], 41, 106, 0);
 				break;
 
-			case 2: // '\002'
+			case 2:
 				if (turn == 0) {
 					g.drawImage(p1KickImages[2], 49, 100, 0);
 					break;
@@ -1071,7 +1071,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				g.drawImage(cpKickImages[2], 49, 100, 0);
 				break;
 
-			case 3: // '\003'
+			case 3:
 				if (turn == 0)
 					g.drawImage(p1KickImages[3], 60, 98, 0);
 				else
@@ -1082,8 +1082,8 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				boot.playSound(3);
 				break;
 
-			case 4: // '\004'
-			case 5: // '\005'
+			case 4:
+			case 5:
 				if (turn == 0) {
 					g.drawImage(p1KickImages[3], 60, 98, 0);
 					break;
@@ -1091,7 +1091,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				g.drawImage(cpKickImages[3], 60, 98, 0);
 				break;
 
-			case 6: // '\006'
+			case 6:
 				if (turn == 0) {
 					g.drawImage(p1KickImages[3], 60, 98, 0);
 					break;
@@ -1099,7 +1099,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				g.drawImage(cpKickImages[3], 60, 98, 0);
 				break;
 
-			case 7: // '\007'
+			case 7:
 				if (turn == 0)
 					g.drawImage(p1KickImages[3], 60, 98, 0);
 				else
