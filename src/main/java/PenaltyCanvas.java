@@ -248,8 +248,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			boot.splashImage = Image.createImage("/txt.png");
 			boot.logoImage = Image.createImage("/txt1.png");
 			for (int i = 0; i <= 3; i++)
-				boot.frames[i] = Image.createImage((new StringBuffer()).append("/ball").append(i + 1).append(".png")
-						.toString());
+				boot.frames[i] = Image.createImage("/ball" + (i + 1) + ".png");
 			groundImage = Image.createImage("/ground.png");
 			numbersImage = Image.createImage("/numbers.png");
 			drawResultImage = Image.createImage("/draw.png");
@@ -268,18 +267,13 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			missedImage = Image.createImage("/missed.png");
 			for (int i = 0; i <= 7; i++) {
 				if (i <= 3) {
-					p1KickImages[i] = Image.createImage((new StringBuffer()).append("/p1/kick").append(i + 1)
-							.append(".png").toString());
-					cpKickImages[i] = Image.createImage((new StringBuffer()).append("/cp/kick").append(i + 1)
-							.append(".png").toString());
+					p1KickImages[i] = Image.createImage("/p1/kick" + (i + 1) + ".png");
+					cpKickImages[i] = Image.createImage("/cp/kick" + (i + 1) + ".png");
 				}
 				if (i <= 4)
-					ballImages[i] = Image.createImage((new StringBuffer()).append("/ball/ball").append(i + 1)
-							.append(".png").toString());
-				cpImages[i] = Image.createImage((new StringBuffer()).append("/cp/").append(i).append(".png")
-						.toString());
-				p1Images[i] = Image.createImage((new StringBuffer()).append("/p1/").append(i).append(".png")
-						.toString());
+					ballImages[i] = Image.createImage("/ball/ball" + (i + 1) + ".png");
+				cpImages[i] = Image.createImage("/cp/" + i + ".png");
+				p1Images[i] = Image.createImage("/p1/" + i + ".png");
 			}
 			// Reached only if every image loaded; any failure is swallowed and the animation
 			// thread is not started.
@@ -1228,8 +1222,8 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			boot.textX = (short) (screenWidth - "EXIT".length() * 10);
 			boot.drawText(g, boot.logoImage, "EXIT", (boot.textX), (screenHeight - 10));
 			g.setClip(0, 0, screenWidth, screenHeight);
-			g.drawString((new StringBuffer()).append("P1 : ").append(p1Goals).toString(), 57, 88, 0);
-			g.drawString((new StringBuffer()).append("CP : ").append(cpGoals).toString(), 57, 114, 0);
+			g.drawString("P1 : " + p1Goals, 57, 88, 0);
+			g.drawString("CP : " + cpGoals, 57, 114, 0);
 			if (cpGoals > p1Goals)
 				g.drawImage(looserImage, 11, 61, 0);
 			else if (cpGoals < p1Goals)

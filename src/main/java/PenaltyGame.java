@@ -513,9 +513,9 @@ public final class PenaltyGame extends FullCanvas
             }
 			g.setColor(255, 255, 255);
 			g.setFont(font);
-			g.drawString((new StringBuffer()).append("").append(playerScore).toString(), 0, 16, 0);
+			g.drawString("" + playerScore, 0, 16, 0);
 
-			g.drawString((new StringBuffer()).append("").append(opponentScore).toString(), screenWidth - 30, 16, 0);
+			g.drawString("" + opponentScore, screenWidth - 30, 16, 0);
 
 			int x = 1;
 			for(int i = 1; i <= shotsLeft; i++)
@@ -1218,7 +1218,7 @@ public final class PenaltyGame extends FullCanvas
                     catch(Exception ex)
 					{
 						Alert a = new Alert("P2");
-						a.setString((new StringBuffer()).append("").append(ex.getClass()).toString());
+						a.setString("" + ex.getClass());
 						midlet.display.setCurrent(a);
 					}
 			}
@@ -1226,7 +1226,7 @@ public final class PenaltyGame extends FullCanvas
 		catch(Exception ex)
 		{
 			Alert a = new Alert("P3");
-			a.setString((new StringBuffer()).append("").append(ex.getClass()).toString());
+			a.setString("" + ex.getClass());
 			midlet.display.setCurrent(a);
 		}
 	}
@@ -1553,7 +1553,7 @@ public final class PenaltyGame extends FullCanvas
 						catch(Exception ex)
 						{
 							Alert a = new Alert("P5");
-							a.setString((new StringBuffer()).append("").append(ex.getClass()).toString());
+							a.setString("" + ex.getClass());
 							game.midlet.display.setCurrent(a);
 						}
 						game.aimReady = false;
@@ -1562,7 +1562,7 @@ public final class PenaltyGame extends FullCanvas
 				catch(Exception ex)
 				{
 					Alert a = new Alert("P7");
-					a.setString((new StringBuffer()).append("").append(ex.getClass()).toString());
+					a.setString("" + ex.getClass());
 					game.midlet.display.setCurrent(a);
 				}
 			}
@@ -1631,8 +1631,8 @@ public final class PenaltyGame extends FullCanvas
                         addCommand(exitCommand);
                         g.drawImage(astuteImage, game.screenWidth - astuteImage.getWidth(), 0, 0);
                         g.drawString("You Are Looser.", 2, astuteImage.getHeight() + 10, 0);
-                        g.drawString((new StringBuffer()).append("You: ").append(playerScore).toString(), 2, astuteImage.getHeight() + 25, 0);
-                        g.drawString((new StringBuffer()).append("Opponent: ").append(opponentScore).toString(), 2, astuteImage.getHeight() + 40, 0);
+                        g.drawString("You: " + playerScore, 2, astuteImage.getHeight() + 25, 0);
+                        g.drawString("Opponent: " + opponentScore, 2, astuteImage.getHeight() + 40, 0);
                     } else
                     if(opponentScore < playerScore)
                     {
@@ -1640,16 +1640,16 @@ public final class PenaltyGame extends FullCanvas
                         addCommand(exitCommand);
                         g.drawImage(astuteImage, game.screenWidth - astuteImage.getWidth(), 0, 0);
                         g.drawString("You Are Winner.", 2, astuteImage.getHeight() + 10, 0);
-                        g.drawString((new StringBuffer()).append("You: ").append(playerScore).toString(), 2, astuteImage.getHeight() + 25, 0);
-                        g.drawString((new StringBuffer()).append("Opponent: ").append(opponentScore).toString(), 2, astuteImage.getHeight() + 40, 0);
+                        g.drawString("You: " + playerScore, 2, astuteImage.getHeight() + 25, 0);
+                        g.drawString("Opponent: " + opponentScore, 2, astuteImage.getHeight() + 40, 0);
                     } else
                     {
                         addCommand(menuCommand);
                         addCommand(exitCommand);
                         g.drawImage(astuteImage, game.screenWidth - astuteImage.getWidth(), 0, 0);
                         g.drawString("Match Draw.", 2, astuteImage.getHeight() + 10, 0);
-                        g.drawString((new StringBuffer()).append("You: ").append(playerScore).toString(), 2, astuteImage.getHeight() + 25, 0);
-                        g.drawString((new StringBuffer()).append("Opponent: ").append(opponentScore).toString(), 2, astuteImage.getHeight() + 40, 0);
+                        g.drawString("You: " + playerScore, 2, astuteImage.getHeight() + 25, 0);
+                        g.drawString("Opponent: " + opponentScore, 2, astuteImage.getHeight() + 40, 0);
                     }
                 } else
                 {
@@ -1725,14 +1725,14 @@ public final class PenaltyGame extends FullCanvas
 						catch(Exception ex)
 						{
 							Alert a = new Alert("P1");
-							a.setString((new StringBuffer()).append("").append(ex.getClass()).toString());
+							a.setString("" + ex.getClass());
 							midlet.display.setCurrent(a);
 						}
 				}
 				catch(Exception ex)
 				{
 					Alert a = new Alert("P8");
-					a.setString((new StringBuffer()).append("").append(ex.getClass()).toString());
+					a.setString("" + ex.getClass());
 					midlet.display.setCurrent(a);
 				}
 			}
@@ -1857,7 +1857,7 @@ public final class PenaltyGame extends FullCanvas
 				catch(Exception ex)
 				{
 					Alert a = new Alert("P9");
-					a.setString((new StringBuffer()).append("").append(ex.getClass()).toString());
+					a.setString("" + ex.getClass());
 					game.midlet.display.setCurrent(a);
 				}
 			}

@@ -25,7 +25,7 @@ final class SplashScreen extends Canvas implements Runnable {
 		try{			
 			homeImage = Image.createImage("/home.jpg");			
 			for(int j=0;j<=3;j++)
-				ballFrames[j] = Image.createImage("/ball"+ (new StringBuffer().append("").append(j+1)).toString()+".png");			
+				ballFrames[j] = Image.createImage("/ball"+(j+1)+".png");			
 		}
 		catch(Exception e){
 		}
