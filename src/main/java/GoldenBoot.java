@@ -129,7 +129,7 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 				{
 				
 					case 1:
-						if (welcomePlayer.getState()!=welcomePlayer.STARTED)
+						if (welcomePlayer.getState()!=Player.STARTED)
 						{
 							stopSounds ();
 							welcomePlayer.setLoopCount (1);
@@ -137,7 +137,7 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 						}
 						break;
 					case 2:
-						if (goalPlayer.getState()!=goalPlayer.STARTED)
+						if (goalPlayer.getState()!=Player.STARTED)
 						{
 							stopSounds ();
 							goalPlayer.setLoopCount (1);
@@ -145,7 +145,7 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 						}
 						break;
 					case 3:
-						if (kickPlayer.getState()!=kickPlayer.STARTED)
+						if (kickPlayer.getState()!=Player.STARTED)
 						{
 							stopSounds ();
 							kickPlayer.setLoopCount (1);
@@ -153,7 +153,7 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 						}
 						break;
 					case 4:
-						if (missedPlayer.getState()!=missedPlayer.STARTED)
+						if (missedPlayer.getState()!=Player.STARTED)
 						{
 							stopSounds ();
 							missedPlayer.setLoopCount (1);
@@ -161,7 +161,7 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 						}
 						break;
 					case 7:
-						if (gameOverPlayer.getState()!=gameOverPlayer.STARTED)
+						if (gameOverPlayer.getState()!=Player.STARTED)
 						{
 							stopSounds ();
 							gameOverPlayer.setLoopCount (1);
@@ -189,15 +189,15 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 	{
 		try
 		{	
-			if (welcomePlayer.getState ()!=welcomePlayer.REALIZED)
+			if (welcomePlayer.getState ()!=Player.REALIZED)
 				welcomePlayer.deallocate();
-			if (goalPlayer.getState ()!=goalPlayer.REALIZED)
+			if (goalPlayer.getState ()!=Player.REALIZED)
 				goalPlayer.deallocate();
-			if (kickPlayer.getState ()!=kickPlayer.REALIZED)
+			if (kickPlayer.getState ()!=Player.REALIZED)
 				kickPlayer.deallocate();
-			if (missedPlayer.getState ()!=missedPlayer.REALIZED)
+			if (missedPlayer.getState ()!=Player.REALIZED)
 				missedPlayer.deallocate();
-			if (gameOverPlayer.getState ()!=gameOverPlayer.REALIZED)
+			if (gameOverPlayer.getState ()!=Player.REALIZED)
 				gameOverPlayer.deallocate();
 			
 		}

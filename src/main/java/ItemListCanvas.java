@@ -84,15 +84,15 @@ public final class ItemListCanvas extends FullCanvas {
     }
 
     public ItemListCanvas(CommandListener listener, String title,
-            javax.microedition.lcdui.Image bg,
+            Image bg,
             String selectItsIconString) {
         super();
         this.items = new ItemEntry[maxItems];
         this.listener = listener;
         this.title = title;
         this.bg = bg;
-        this.textFont = javax.microedition.lcdui.Font.getFont(0, 1, 8);
-        this.titleFont = javax.microedition.lcdui.Font.getFont(0, 1, 0);
+        this.textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        this.titleFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
         try {
             selectItem =

@@ -43,21 +43,21 @@ public final class ItemListScreen extends Canvas implements Runnable {
 
 	public final void keyPressed(int k) {
 		switch (k) {
-		case 35: // '#'
+		case KEY_POUND:
 			if (backCommand != null) {
 				listener.commandAction(backCommand, this);
 				game.playSound(6);
 			}
 			break;
 
-		case 42: // '*'
+		case KEY_STAR:
 			if (leftCommand != null) {
 				listener.commandAction(leftCommand, this);
 				game.playSound(6);
 			}
 			break;
 
-		case 50: // '2'
+		case KEY_NUM2:
 			if (itemCount == 0)
 				return;
 			// Java's % keeps the sign of the dividend, so itemCount is added before the second
@@ -68,12 +68,12 @@ public final class ItemListScreen extends Canvas implements Runnable {
 			repaint();
 			return;
 
-		case 53: // '5'
+		case KEY_NUM5:
 			listener.commandAction(List.SELECT_COMMAND, this);
 			game.playSound(6);
 			return;
 
-		case 56: // '8'
+		case KEY_NUM8:
 			if (itemCount == 0)
 				return;
 			// Wraps from the last item back to 0.
@@ -86,7 +86,7 @@ public final class ItemListScreen extends Canvas implements Runnable {
 		// Handles navigation and fire keys that the device reports as game actions rather than as
 		// digit key codes; a digit handled above is not taken again here.
 		switch (getGameAction(k)) {
-			case 1: // UP
+			case UP:
 				if (itemCount == 0)
 					break;
 				selectedIndex = (selectedIndex - 1) % itemCount + itemCount;
@@ -95,7 +95,7 @@ public final class ItemListScreen extends Canvas implements Runnable {
 				repaint();
 				break;
 
-			case 6: // DOWN
+			case DOWN:
 				if (itemCount == 0)
 					break;
 				selectedIndex = (selectedIndex + 1) % itemCount;
@@ -103,7 +103,7 @@ public final class ItemListScreen extends Canvas implements Runnable {
 				repaint();
 				break;
 
-			case 8: // FIRE
+			case FIRE:
 				listener.commandAction(List.SELECT_COMMAND, this);
 				game.playSound(6);
 				break;
@@ -212,9 +212,8 @@ public final class ItemListScreen extends Canvas implements Runnable {
 	public final void setSoftCommand(Command command, int i) {
 		try {
 			int type = command.getCommandType();
-			// Types 2, 3 and 7 are Command.BACK, CANCEL and EXIT. These go to the right soft key,
-			// and every other type goes to the left.
-			if ((type == 2) || (type == 3) || (type == 7)) {
+			// BACK, CANCEL and EXIT go to the right soft key, and every other type goes to the left.
+			if ((type == Command.BACK) || (type == Command.CANCEL) || (type == Command.EXIT)) {
 				backCommand = command;
 			} else {
 				leftCommand = command;

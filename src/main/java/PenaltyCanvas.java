@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 
 public final class PenaltyCanvas extends Canvas implements Runnable {
 	int screenWidth = 176; // Oluşturulacak canvas nesnesinin genişliği değişkene atandı
@@ -238,8 +239,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		loadImages();
 		animator = new Animator();
 		countdownCanvas = new CountdownCanvas(this);
-		// System face, bold, large size.
-		font = Font.getFont(0, 1, 16);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	}
 
 	public final void loadImages() { // Resimleri yükleyen metod
@@ -460,9 +460,8 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 
 	public final void keyPressed(int i) {
 		int key = getGameAction(i);
-		// Key codes are the Canvas keypad values: 35 is '#', 42 is '*', 49..57 are '1'..'9'.
 		// During play '#' saves and goes to the menu; after the game it exits.
-		if (i == 35) {
+		if (i == KEY_POUND) {
 			if (!gameOver) {
 				RecordStorage.writeBytes(saveState(), 5, false);
 				RecordStorage.saveScores("GoldenBoot", 0, p1Goals, cpGoals);
@@ -477,7 +476,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				boot.destroyApp(true);
 				boot.notifyDestroyed();
 			}
-		} else if (i == 42 && gameOver) {
+		} else if (i == KEY_STAR && gameOver) {
 			RecordStorage.saveScores("GoldenBoot", 0, p1Goals, cpGoals);
 			boot.showScreen(1);
 		}
@@ -485,12 +484,12 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		if (roundNo <= 6) {
 			if (turn == 0) {
 				if (!ballInFlight && !ballStopped) {
-					if (key == 2 || i == 52)
+					if (key == LEFT || i == KEY_NUM4)
 						angleDown();
-					else if (key == 5 || i == 54)
+					else if (key == RIGHT || i == KEY_NUM6)
 						angleUp();
 				}
-				if ((key == 8 || i == 53)
+				if ((key == FIRE || i == KEY_NUM5)
 						&& shotsLeft > 0
 						&& !kickAnimating
 						&& !ballInFlight
@@ -508,31 +507,31 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				// Keys map to a dive index: 2 or up gives 1, 3 gives 7, 6 or right gives 6, 9
 				// gives 5, 1 gives 4, 4 or left gives 3, 7 gives 2. The index selects the keeper's
 				// sprite, position and hit box.
-				if (i == 50 || key == 1) {
+				if (i == KEY_NUM2 || key == UP) {
 					kickTarget = 1;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == 51) {
+				} else if (i == KEY_NUM3) {
 					kickTarget = 7;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == 54 || key == 5) {
+				} else if (i == KEY_NUM6 || key == RIGHT) {
 					kickTarget = 6;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == 57) {
+				} else if (i == KEY_NUM9) {
 					kickTarget = 5;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == 49) {
+				} else if (i == KEY_NUM1) {
 					kickTarget = 4;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == 52 || key == 2) {
+				} else if (i == KEY_NUM4 || key == LEFT) {
 					kickTarget = 3;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == 55) {
+				} else if (i == KEY_NUM7) {
 					kickTarget = 2;
 					aimPending = false;
 					stepCount = 0;
@@ -1209,9 +1208,9 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final void drawResult(Graphics g) {
 		g.drawImage(scoreImage, 11, 49, 0);
 		if (gameOver) {
-			if (boot.gameOverPlayer.getState() != 400 && !endSent)
+			if (boot.gameOverPlayer.getState() != Player.STARTED && !endSent)
 				boot.playSound(7);
-			else if (boot.gameOverPlayer.getState() == 400) {
+			else if (boot.gameOverPlayer.getState() == Player.STARTED) {
 				endSent = true;
 			}
 			RecordStorage.saveScores("GoldenBoot", 0, p1Goals, cpGoals);
@@ -1246,12 +1245,12 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			Image image) { // sayıları çizen metod
 		// Digits are drawn right to left from a strip of 8-pixel glyphs. The clip shows one cell,
 		// and the strip is shifted left by digit * 8. For 12 in 2 digits at x 9, the 2 goes at x
-		// 17 and the 1 at x 9. Anchor 20 is TOP | LEFT.
+		// 17 and the 1 at x 9.
 		int drawX = x + 8 * (digits - 1);
 		for (int i = 0; i < digits; i++) {
 			int digit = value % 10;
 			g.setClip(drawX, y, 8, 13);
-			g.drawImage(image, drawX - digit * 8, y, 20);
+			g.drawImage(image, drawX - digit * 8, y, Graphics.TOP | Graphics.LEFT);
 			value /= 10;
 			drawX -= 8;
 		}

@@ -95,9 +95,7 @@ public final class PenaltyGame extends FullCanvas
         rng = new BoundedRandom();
         runtime = Runtime.getRuntime();
 
-        font = Font.getFont(0, 1, 8);
-        Font.getFont(0, 1, 0);
-        Font.getFont(0, 1, 16);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
         try {
             background = Image.createImage("/bg.png");
@@ -1255,17 +1253,17 @@ public final class PenaltyGame extends FullCanvas
 			{
 				if(ballInFlight)
 					return;
-				if(key == 2 || keyCode == 52)
+				if(key == LEFT || keyCode == KEY_NUM4)
 				{
 					aimLeft();
 					repaint();
 				} else
-				if(key == 5 || keyCode == 54)
+				if(key == RIGHT || keyCode == KEY_NUM6)
 				{
 					aimRight();
 					repaint();
 				} else
-				if(key == 8 || keyCode == 53)
+				if(key == FIRE || keyCode == KEY_NUM5)
 				{
 					if(ballInFlight || shotsLeft <= 0)
 						return;
@@ -1285,57 +1283,57 @@ public final class PenaltyGame extends FullCanvas
 						notify();
 					}
 				} else
-				if(key == 6 || keyCode == 56)
+				if(key == DOWN || keyCode == KEY_NUM8)
 					decreasePower();
 				else
-				if(key == 1 || keyCode == 50)
+				if(key == UP || keyCode == KEY_NUM2)
 					increasePower();
 			} else
 			if(mode == 1 && aimReady)
 			{
-				if(keyCode == 50)
+				if(keyCode == KEY_NUM2)
 				{
 					kickDirection = 1;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
-				if(keyCode == 51)
+				if(keyCode == KEY_NUM3)
 				{
 					kickDirection = 5;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
-				if(keyCode == 54)
+				if(keyCode == KEY_NUM6)
 				{
 					kickDirection = 7;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
-				if(keyCode == 57)
+				if(keyCode == KEY_NUM9)
 				{
 					kickDirection = 4;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
-				if(keyCode == 49)
+				if(keyCode == KEY_NUM1)
 				{
 					kickDirection = 3;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
-				if(keyCode == 52)
+				if(keyCode == KEY_NUM4)
 				{
 					kickDirection = 6;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
-				if(keyCode == 55)
+				if(keyCode == KEY_NUM7)
 				{
 					kickDirection = 2;
 					aimReady = false;
@@ -1596,9 +1594,9 @@ public final class PenaltyGame extends FullCanvas
 			public ResultScreen(PenaltyGame m)
 			{
 				game = PenaltyGame.this;
-				menuCommand = new Command("Menu", 4, 1);
+				menuCommand = new Command("Menu", Command.SCREEN, 1);
 
-				exitCommand = new Command("Exit", 7, 1);
+				exitCommand = new Command("Exit", Command.EXIT, 1);
                 
                 midlet.game = m;
 				setCommandListener(this);

@@ -393,14 +393,14 @@ public final class PenaltyShootout extends Canvas implements Runnable
 			{
 				if (!ballLaunched && !shotInProgress) 
 				{
-					if (action == 2 || i == '4')
+					if (action == LEFT || i == '4')
 						aimDown();
-					else if (action == 5 || i == '6')
+					else if (action == RIGHT || i == '6')
 						aimUp();
 				}
 				// Kicking is blocked while a kick or flight is under way, so one press spends
 				// exactly one shot.
-				if ((action == 8 || i == '5') && shotsRemaining > 0 && !kickAnimating && !ballLaunched && !shotInProgress)
+				if ((action == FIRE || i == '5') && shotsRemaining > 0 && !kickAnimating && !ballLaunched && !shotInProgress)
 				{ 
 					kickAnimating = true;
 					shotsRemaining--;
@@ -1341,7 +1341,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 			// only the last two digits.
 			int quotient = v % 10;
 			g.setClip(x, y, 8, 13);
-			g.drawImage(img, x - (quotient * 8), y, 20);
+			g.drawImage(img, x - (quotient * 8), y, Graphics.TOP | Graphics.LEFT);
 			v /= 10;
 			x -= 8;
 		}

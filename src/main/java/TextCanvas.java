@@ -97,16 +97,16 @@ public final class TextCanvas extends Canvas
             // Draws from scrollOffset while a whole row still fits. visibleLines ends up as the
             // index after the last drawn line, not a count.
             for (i=scrollOffset;i<lineCount&&y+lineHeight<height;i++,y+=lineHeight)
-                g.drawString(lines[i],15,y,20);  
+                g.drawString(lines[i],15,y,Graphics.TOP|Graphics.LEFT);  
             visibleLines=i;
         }
         if (visibleLines!=lineCount)
         {
-            g.drawImage(downArrow,getWidth()/2-5,118,20);
+            g.drawImage(downArrow,getWidth()/2-5,118,Graphics.TOP|Graphics.LEFT);
         }
         if (scrollOffset>0)
         {
-            g.drawImage(upArrow,getWidth()/2+5,118,20);
+            g.drawImage(upArrow,getWidth()/2+5,118,Graphics.TOP|Graphics.LEFT);
         }
         if (showOk)
         {
