@@ -105,11 +105,8 @@ public final class MenuScreen extends Canvas
 		if (itemCount <= 0)
 		{
 	    	// The menu is empty. Display a generic textual hint to the user.
-	        String theString = "";
-	        
-			theString = "No Data";
-				
-            g.drawString( theString.toString(), ( screenWidth - g.getFont().stringWidth(theString) ) / 2 + 1, ( screenHeight - fontHeight ) / 2 + 1, anchor );
+	        String theString = "No Data";
+            g.drawString( theString, ( screenWidth - g.getFont().stringWidth(theString) ) / 2 + 1, ( screenHeight - fontHeight ) / 2 + 1, anchor );
         }
         else
         {

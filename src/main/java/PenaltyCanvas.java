@@ -194,9 +194,9 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		else
 			kickAnimating = true;
 		for (int i = 0; i <= 4; i++)
-			p1Marks[i] = (short) aby[31 + i];
+			p1Marks[i] = aby[31 + i];
 		for (int i = 0; i <= 4; i++)
-			cpMarks[i] = (short) aby[36 + i];
+			cpMarks[i] = aby[36 + i];
 		aimX = aby[41] * 100 + aby[42];
 		if (aby[43] == 0)
 			countdownActive = false;
@@ -308,29 +308,29 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				case 1:
 				case 2:
 					g.drawImage(net1Image, -6, 0, 0);
-					flashFrame = (byte) (flashFrame + 1);
+					flashFrame++;
 					break;
 
 				case 3:
 				case 4:
 					g.drawImage(net2Image, -6, 0, 0);
-					flashFrame = (byte) (flashFrame + 1);
+					flashFrame++;
 					break;
 
 				case 5:
 				case 6:
 					g.drawImage(net3Image, -6, 0, 0);
-					flashFrame = (byte) (flashFrame + 1);
+					flashFrame++;
 					break;
 
 				case 7:
 					g.drawImage(net2Image, -6, 0, 0);
-					flashFrame = (byte) (flashFrame + 1);
+					flashFrame++;
 					break;
 
 				case 8:
 					g.drawImage(net1Image, -6, 0, 0);
-					flashFrame = (byte) (flashFrame + 1);
+					flashFrame++;
 					break;
 				default:
 				}
@@ -723,11 +723,11 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				flashFrame = 1;
 				if (turn == 0) {
 					boot.playSound(2);
-					p1Goals = p1Goals + 1;
+					p1Goals++;
 					p1Marks[5 - (shotsLeft + 1)] = 1;
 				} else {
 					boot.playSound(4);
-					cpGoals = cpGoals + 1;
+					cpGoals++;
 					cpMarks[5 - (shotsLeft + 1)] = 1;
 				}
 				running = false;
@@ -857,7 +857,6 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final void angleUp() { // Kullanım; jstik sağ veya keypad 6
 		if (roundNo <= 6 && turn == 0 && aimAngle < 10) {
 			aimAngle++;
-			ballSpeed = -aimAngle;
 			ballSpeed = windForce(aimAngle);
 			if (ballSpeed != 0) {
 				// ballSpeed is the slope of the shot line times 100, and goalLineY is its
@@ -875,7 +874,6 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final void angleDown() { // Kullanım; jstik sol veya keypad 4
 		if (roundNo <= 6 && turn == 0 && aimAngle > -10) {
 			aimAngle--;
-			ballSpeed = -aimAngle;
 			ballSpeed = windForce(aimAngle);
 			if (ballSpeed != 0) {
 				goalLineY = 155 - 79 * ballSpeed / 100;
@@ -975,7 +973,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 					gaugeY = screenHeight;
 					powerLevel = 0;
 				}
-				roundNo = (byte) (roundNo + 1);
+				roundNo++;
 				if (roundNo == 7) {
 					gameOver = true;
 					running = true;
@@ -1013,13 +1011,13 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			if (!descending) {
 				if (powerLevel < 10) {
 					gaugeY = gaugeY - 5;
-					powerLevel = powerLevel + 1;
+					powerLevel++;
 				} else {
 					descending = true;
 				}
 			} else if (powerLevel > 0) {
 				gaugeY = gaugeY + 5;
-				powerLevel = powerLevel - 1;
+				powerLevel--;
 			} else {
 				descending = false;
 			}
@@ -1104,7 +1102,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				break;
 			}
 			// Frames advance once per paint, so the kick timing follows the repaint rate.
-			kickFrame = (byte) (kickFrame + 1);
+			kickFrame++;
 		} else if (turn == 0)
 			g.drawImage(p1KickImages[0], 41, 107, 0);
 		else
@@ -1148,7 +1146,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			if (turn == 1)
 				aimPending = true;
 		}
-		stepCount = stepCount + 1;
+		stepCount++;
 		// Harder shots stop higher on screen: power 10 settles at y 10, power 3 at y 39.
 		if (powerLevel > 6) {
 			if (ballY <= 30 - 2 * powerLevel)
@@ -1319,7 +1317,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 						owner.resumePending = false;
 						// Counts the computer's shot, matching the decrement keyPressed makes for
 						// the player.
-						owner.shotsLeft = (byte) (owner.shotsLeft - 1);
+						owner.shotsLeft--;
 						owner.boot.playCanvas.repaint();
 						owner.boot.playCanvas.wakeUp();
 						owner.boot.display.setCurrent(owner.boot.playCanvas);
@@ -1330,8 +1328,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 						// windRolled allows one roll per shot; it is cleared when the kick begins.
 						if (countdown == 1 && !owner.windRolled) {
 							owner.windRolled = true;
-							owner.aimAngle = owner.rnd.nextInRange(1,
-									7);
+							owner.aimAngle = owner.rnd.nextInRange(1, 7);
 							// Shifting down by 4 maps a roll of 1 to -3 and 7 to 3.
 							owner.aimAngle = owner.aimAngle - 4;
 							owner.ballSpeed = owner.windForce(owner.aimAngle);
@@ -1342,8 +1339,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 							} else {
 								owner.aimX = (owner.screenWidth - 5) / 2;
 							}
-							int i = owner.rnd.nextInRange(0, 10);
-							owner.powerLevel = i;
+							owner.powerLevel = owner.rnd.nextInRange(0, 10);
 							owner.boot.playCanvas.repaint();
 						}
 						try {

@@ -146,7 +146,6 @@ public final class PenaltyGame extends FullCanvas
     {
         if(midlet.hasResume)
         {
-            Object obj = null;
             byte buf[] = new byte[1];
             buf[0] = 0;
             byte resumeData[] = ScoreStore.readBytes(5);
@@ -541,7 +540,6 @@ public final class PenaltyGame extends FullCanvas
 			if(aimOffset < 10)
 			{
 				aimOffset++;
-				shotCurve = -aimOffset;
 				shotCurve = curveForAim(aimOffset);
 				if(shotCurve != 0)
 				{
@@ -561,7 +559,6 @@ public final class PenaltyGame extends FullCanvas
 			if(aimOffset > -10)
 			{
 				aimOffset--;
-				shotCurve = -aimOffset;
 				shotCurve = curveForAim(aimOffset);
 				if(shotCurve != 0)
 				{
@@ -626,7 +623,6 @@ public final class PenaltyGame extends FullCanvas
 
 	public final void takeShot()
 	{
-		int choice;
 		if(ballX + ballWidth >= 37 && ballX <= 90)
 		{
 			if(mode == 0)
@@ -636,7 +632,7 @@ public final class PenaltyGame extends FullCanvas
                 {
                     if(round < 3)
                     {
-                        switch(choice = randomInt(6))
+                        switch(randomInt(6))
                         {
                         case 0:
                             kickDirection = 3;
@@ -702,7 +698,7 @@ public final class PenaltyGame extends FullCanvas
                     if(round < 5 && round >= 3)
                     {
                         if(power < 3)
-                            switch(choice = randomInt(2))
+                            switch(randomInt(2))
                             {
                             case 0:
                                 kickDirection = 2;
@@ -725,7 +721,7 @@ public final class PenaltyGame extends FullCanvas
                                 break;
                             }
                         else
-                            switch(choice = randomInt(2))
+                            switch(randomInt(2))
                             {
                             case 0:
                                 kickDirection = 3;
@@ -788,7 +784,7 @@ public final class PenaltyGame extends FullCanvas
                 {
                     if(round < 3)
                     {
-                        switch(choice = randomInt(6))
+                        switch(randomInt(6))
                         {
                         case 0:
                             kickDirection = 4;
@@ -854,7 +850,7 @@ public final class PenaltyGame extends FullCanvas
                     if(round < 5 && round >= 3)
                     {
                         if(power < 3)
-                            switch(choice = randomInt(2))
+                            switch(randomInt(2))
                             {
                             case 0:
                                 kickDirection = 4;
@@ -877,7 +873,7 @@ public final class PenaltyGame extends FullCanvas
                                 break;
                             }
                         else
-                            switch(choice = randomInt(2))
+                            switch(randomInt(2))
                             {
                             case 0:
                                 kickDirection = 7;
@@ -923,7 +919,7 @@ public final class PenaltyGame extends FullCanvas
                     if(!bonusUsed)
                     {
                         bonusUsed = true;
-                        switch(choice = randomInt(2))
+                        switch(randomInt(2))
                         {
                         case 0:
                             kickDirection = 7;
@@ -960,7 +956,7 @@ public final class PenaltyGame extends FullCanvas
                 {
                     if(round < 3)
                     {
-                        switch(choice = randomInt(2))
+                        switch(randomInt(2))
                         {
                         case 0:
                             kickDirection = 0;

@@ -733,9 +733,6 @@ public final class PenaltyShootout extends Canvas implements Runnable
 				if (aimStep < 10) 
 				{
 					aimStep += 1;
-					// This value is replaced on the next line; only the speedForAim result is
-					// used.
-					horizontalSpeed = -aimStep;
 					horizontalSpeed=speedForAim(aimStep);
 					if (horizontalSpeed != 0) 
 					{
@@ -763,7 +760,6 @@ public final class PenaltyShootout extends Canvas implements Runnable
 				if (aimStep > -10)
 				{
 					aimStep -= 1;
-					horizontalSpeed = -aimStep;
 					horizontalSpeed=speedForAim(aimStep);
 					if (horizontalSpeed != 0)
 					{

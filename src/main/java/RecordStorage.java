@@ -86,9 +86,7 @@ public final class RecordStorage
 		{
 			rs = RecordStore.openRecordStore ("GoldenBoot", true);
 			byte[] data;
-			int size = rs.getRecordSize (recordID);
 			
-			data = null;
 			data = rs.getRecord (recordID);
 			
 			bin = new ByteArrayInputStream (data);
@@ -226,7 +224,6 @@ public final class RecordStorage
 	 */
 	public static final void writeBytes (byte[] data, int index, boolean first)
 	{
-		int size = 0;
 		try
 		{
 			store = RecordStore.openRecordStore("GoldenBoot", true);

@@ -54,7 +54,7 @@ final class SplashScreen extends Canvas implements Runnable {
 		Thread thisthread = Thread.currentThread ();
 		while(thisthread == animator){
 			try{
-					animator.sleep (100);
+					Thread.sleep (100);
 			}
 			catch(InterruptedException ex){
 			}

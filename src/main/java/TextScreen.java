@@ -124,16 +124,12 @@ public final class TextScreen extends Canvas {
 		int width = 0;
 		int position = 0;
 		int charPos = 0;
-		int linePos = 0;
 		scrollOffset = 0;
 		lineCount = 0;
 		lines[lineCount] = "";
-		String str = null;
-		linePos = 0;
 		charPos = 0;
 		position = 0;		
 		boolean prevChardWasSpace = false;
-		int buffer = 0; //between two rows
 		int strWidth = 0;
 		width=0;
 		// Usable width is the screen minus one "M" width minus 40 px of margin. For example, with

@@ -51,7 +51,6 @@ public final class TextViewCanvas extends Canvas implements Runnable
 	public TextViewCanvas (String title, GoldenBoot o)
 	{
 		super ();
-		new Command ("OK", Command.OK, 1);
 		owner = o;
 			
 		owner.enterFullScreen (this);
