@@ -368,32 +368,32 @@ public class BeatTheGoly extends MIDlet implements CommandListener
 
 	public final class LoadingCanvas extends FullCanvas implements Runnable
 	{
-	    private final BeatTheGoly game;
-	    int width, height, barWidth, frame, maxFrame;
+	    private final BeatTheGoly midlet;
+	    int width, height, margin, frame, maxFrame;
 	    Thread loadThread, animThread;
 	    boolean waiting, movingRight;
 
 		public LoadingCanvas(final BeatTheGoly midlet)
 		{
-		    game	= midlet;
+		    this.midlet	= midlet;
 		    width	= getWidth();
 		    height	= getHeight();
 		    waiting	= false;
 		    movingRight = true;
 		    
 		    if(width >= 100)
-		    	barWidth = 20;	// horizontal margin around the loading-bar
+		    	margin = 20;	// horizontal margin around the loading-bar
 		    else
-		    	barWidth = 10;
+		    	margin = 10;
 		    
-		    this.barWidth += this.width%10;
+		    this.margin += this.width%10;
 		    
-		    maxFrame = (width - barWidth)/10 - 2;
+		    maxFrame = (width - margin)/10 - 2;
 		}
 
 		public final void paint(Graphics g)
 		{
-		    int x = barWidth/2;
+		    int x = margin/2;
 		    int y = height/2;		// y coordinate for loading-bars
 		    g.setColor(65,89,189);
 		    g.fillRect(0, 0, width, height);
@@ -401,7 +401,7 @@ public class BeatTheGoly extends MIDlet implements CommandListener
 		    g.setColor(255,255,255);
 		    g.drawRect(x-10, height/2 - 20, width - 10, 60);
 		   	g.drawString("Please Wait...", x, y + 15, Graphics.LEFT | Graphics.TOP);
-		    g.drawRect(x, height/2, width - barWidth, 10);	// the bounding-rectangle
+		    g.drawRect(x, height/2, width - margin, 10);	// the bounding-rectangle
 		    g.setColor(255, 255, 255);
 		    
 		    for (int i = frame; i <= frame+1; i++)
@@ -441,8 +441,8 @@ public class BeatTheGoly extends MIDlet implements CommandListener
 		                if (!waiting)
 		                {
 		                    wait(100);
-		                    game.game.loadState();
-		                    game.display.setCurrent(game.game);	// PenaltyGame (canvas)
+		                    midlet.game.loadState();
+		                    midlet.display.setCurrent(midlet.game);	// PenaltyGame (canvas)
 		                    System.gc();
 		                    waiting = true;
 		                    frame = 0;

@@ -60,8 +60,8 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 	 * first, and it ends just past the last glyph.
 	 */
 	short textX = 0;
-	Image splashImage = null;
-	Image logoImage = null;
+	Image highlightGlyphs = null;
+	Image textGlyphs = null;
 	boolean loaded;
 	
 	

@@ -41,8 +41,8 @@ public final class ItemListScreen extends Canvas implements Runnable {
 		public String text;
 	}
 
-	public final void keyPressed(int k) {
-		switch (k) {
+	public final void keyPressed(int keyCode) {
+		switch (keyCode) {
 		case KEY_POUND:
 			if (backCommand != null) {
 				listener.commandAction(backCommand, this);
@@ -85,7 +85,7 @@ public final class ItemListScreen extends Canvas implements Runnable {
 		
 		// Handles navigation and fire keys that the device reports as game actions rather than as
 		// digit key codes; a digit handled above is not taken again here.
-		switch (getGameAction(k)) {
+		switch (getGameAction(keyCode)) {
 			case UP:
 				if (itemCount == 0)
 					break;
@@ -126,7 +126,7 @@ public final class ItemListScreen extends Canvas implements Runnable {
 
 	public final void paint(Graphics graphics) {
 		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
-		int s4 = graphics.getFont().getHeight();
+		int fontHeight = graphics.getFont().getHeight();
 		int pos = 0;
 		graphics.setColor(0, 0, 0);
 		if (background != null) { 
@@ -137,27 +137,27 @@ public final class ItemListScreen extends Canvas implements Runnable {
 		
 		if (title != null) {
 			game.textX = (short)((width - title.length() * 10) / 2);
-			game.drawText(graphics, game.logoImage, title, game.textX, 20);
+			game.drawText(graphics, game.textGlyphs, title, game.textX, 20);
 			graphics.setClip(0, 0, width, height);
 		}
 		
 		if (itemCount <= 0) {
 			graphics.drawString("No Data", 
 					((width - (graphics.getFont().stringWidth("No Data"))) / 2) + 1, 
-					((height - (s4)) / 2) + 1, anchor);
+					((height - fontHeight) / 2) + 1, anchor);
 			
 		} else {
 			int first = 0;
 			int last = itemCount;
 			// Scroll the visible window so the selected item stays on screen
-			if ((height - (s4) - (s4) - 5) / (itemCount * (s4 + lineGap)) <= 0) {
-				// Rows that fit = (height - s4 - 5) / (s4 + lineGap). With s4 = 20 that is 195 / 25
-				// = 7, so 10 items give first = 3. first is then clamped so it never exceeds
-				// selectedIndex.
-				int z = itemCount - ((height - (s4) - 5) / (s4 + lineGap));
-				first = z < 0 ? 0 : z;
+			if ((height - fontHeight - fontHeight - 5) / (itemCount * (fontHeight + lineGap)) <= 0) {
+				// Rows that fit = (height - fontHeight - 5) / (fontHeight + lineGap). With fontHeight =
+				// 20 that is 195 / 25 = 7, so 10 items give first = 3. first is then clamped so it
+				// never exceeds selectedIndex.
+				int overflow = itemCount - ((height - fontHeight - 5) / (fontHeight + lineGap));
+				first = overflow < 0 ? 0 : overflow;
 				first = first > selectedIndex ? selectedIndex : first;
-				last = first + ((height - (s4) - 5) / (s4 + lineGap));
+				last = first + ((height - fontHeight - 5) / (fontHeight + lineGap));
 			}
 			
 			// pos counts rows from the top of the window, so the first visible item is drawn at
@@ -166,16 +166,16 @@ public final class ItemListScreen extends Canvas implements Runnable {
 				if (selectedIndex == i) {
 					if (selectorImage != null) {
 						graphics.drawImage(selectorImage, textX - selectorImage.getWidth() + 3, firstItemY
-								+ pos * (s4 + lineGap), anchor);
+								+ pos * (fontHeight + lineGap), anchor);
 					}
 					game.textX = (short)((width - (items[i].text.length() * 10)) / 2);
-					game.drawText(graphics, game.splashImage, items[i].text, textX + 2, firstItemY
-							+ pos * (s4 + lineGap));
+					game.drawText(graphics, game.highlightGlyphs, items[i].text, textX + 2, firstItemY
+							+ pos * (fontHeight + lineGap));
 					graphics.setClip(0, 0, width, height);
 				} else {
 					game.textX = (short)((width - (items[i].text.length() * 10)) / 2);
-					game.drawText(graphics, game.logoImage, items[i].text, textX + 2, firstItemY
-							+ pos * (s4 + lineGap));
+					game.drawText(graphics, game.textGlyphs, items[i].text, textX + 2, firstItemY
+							+ pos * (fontHeight + lineGap));
 					graphics.setClip(0, 0, width, height);
 				}
 				// game.textX is shared, so it is reset to keep this item's centring out of later
@@ -188,11 +188,11 @@ public final class ItemListScreen extends Canvas implements Runnable {
 		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 
 		if (leftCommand != null) {
-			graphics.drawString(leftCommand.getLabel(), 0, (height - (s4)) + 5, anchor);
+			graphics.drawString(leftCommand.getLabel(), 0, (height - fontHeight) + 5, anchor);
 		}
 
 		if (backCommand != null) {
-			graphics.drawString(backCommand.getLabel(), width - 35, (height - (s4)) + 5, anchor);
+			graphics.drawString(backCommand.getLabel(), width - 35, (height - fontHeight) + 5, anchor);
 		}
 
 	}
@@ -233,9 +233,9 @@ public final class ItemListScreen extends Canvas implements Runnable {
 		title = title2;
 	}
 
-	public final void addItem(String title2, Image image) {
+	public final void addItem(String text, Image image) {
 		items[itemCount] = new ItemEntry();
-		items[itemCount].text = title2;
+		items[itemCount].text = text;
 		itemCount++;
 	}
 
@@ -243,8 +243,8 @@ public final class ItemListScreen extends Canvas implements Runnable {
 		return selectedIndex;
 	}
 
-	public final void setSelectedIndex(int idx, boolean k) {
-		selectedIndex = idx;
+	public final void setSelectedIndex(int index, boolean highlight) {
+		selectedIndex = index;
 	}
 
 	public final int getItemCount() {

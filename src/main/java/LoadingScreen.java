@@ -10,7 +10,7 @@ final class LoadingScreen extends Canvas implements Runnable {
 	Image barFull = null;
 	Image background = null;
 	short barX = 18;
-	boolean forward = false;
+	boolean movingBack = false;
 
 	public LoadingScreen(GoldenBoot game) {
 		try {
@@ -28,7 +28,7 @@ final class LoadingScreen extends Canvas implements Runnable {
 	public final void paint(Graphics g) {
 		g.drawImage(background, 0, 0, 0);
 		// The direction picks the image: barEmpty while moving right, barFull while moving left.
-		if (!forward) {
+		if (!movingBack) {
 			g.drawImage(barEmpty, barX, 200, 0);
 		} else {
 			g.drawImage(barFull, barX, 200, 0);
@@ -51,16 +51,16 @@ final class LoadingScreen extends Canvas implements Runnable {
 	public final void advanceBar() {
 		// Steps of 10 from 18 overshoot 136: the bar goes 18, 28 … 128, 138, then turns and comes
 		// back down to 18.
-		if (!forward) {
+		if (!movingBack) {
 			if (barX < 136) {
 				barX += 10;
 			} else {
-				forward = true;
+				movingBack = true;
 			}
 		} else if (barX > 18) {
 			barX -= 10;
 		} else {
-			forward = false;
+			movingBack = false;
 		}
 	}
 

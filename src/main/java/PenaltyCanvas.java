@@ -39,15 +39,15 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	int tickDelay = 150; // Thread oydama süresini belirten değişken
 	boolean running; // Thread’in çalışmasını sağlayan boolean değişken.
 	boolean kickAnimating;
-	boolean windRolled;
+	boolean cpAimSet;
 	boolean ballInFlight; // Şutun çekildiğini gösteren değişken
-	boolean ballStopped; // Şut çekildiğinde topun hareket etmeye başladığını gösteren değişken
+	boolean shotInProgress; // Şut çekildiğinde topun hareket etmeye başladığını gösteren değişken
 	boolean ballSettled; // Topun hedefine varıldığında çalışan değişken
 	boolean gameOver;
 	boolean blinkToggle; // Kalecinin sağa veya sola zıplatmaya yarayan değişken
 	boolean roundStarted; // Sayıların sıfırlanması için kontrol değişkeni
 	boolean resultShowing; // Skorların basıldığını belirten değişken
-	boolean waitingInput; // Şutla karar verilmesini sağlayan değişken
+	boolean shotResolved; // Şutla karar verilmesini sağlayan değişken
 	short[] p1Marks = new short[5]; // Golcünün o turdaki skorlarının deposu
 	short[] cpMarks = new short[5]; // Bilgisayarın o turdaki skorlarının deposu
 	/**
@@ -79,7 +79,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	short hitY; // Hit box kontrolü mod değişkenleri
 	boolean descending; // Güç göstergesinin düşme hareketi için kullanılan boolean değişken
 	byte shotsLeft; // Turdaki şut hakkı sayısı
-	byte kickTarget; // Vurma yönünün belirlenmesi için kullanılan değişken
+	byte keeperZone; // Vurma yönünün belirlenmesi için kullanılan değişken
 	Animator animator; // Geri dönüş sonrası topun akışını düzene sokan sınıf ve nesnesi
 	CountdownCanvas countdownCanvas; // Geri sayımı yapan sınıf ve nesnesi
 	int frame; // Penalty sahnesindeki zamanlamayı ayarlar
@@ -99,10 +99,10 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		roundStarted = false;
 		aimPending = false;
 		phase = 0;
-		waitingInput = false;
+		shotResolved = false;
 		p1Goals = 0;
 		cpGoals = 0;
-		kickTarget = 0;
+		keeperZone = 0;
 		roundNo = 1;
 		shotsLeft = 5;
 		kickFrame = 0;
@@ -116,7 +116,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		powerLevel = 0;
 		aimAngle = 0;
 		running = true;
-		ballStopped = false;
+		shotInProgress = false;
 		ballSettled = false;
 		ballInFlight = false;
 		kickAnimating = false;
@@ -130,91 +130,91 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 
 	// halledilmiş ayarları geri yükle
 	public final void loadState() { // Penalty oynanırken kaydedilen verileri tekrar yükleyen metod
-		byte[] local = new byte[1];
-		byte[] aby = RecordStorage.readBytes(5);
-		turn = aby[0];
-		frame = aby[1];
-		if (aby[2] == 0)
+		byte[] blank = new byte[1];
+		byte[] data = RecordStorage.readBytes(5);
+		turn = data[0];
+		frame = data[1];
+		if (data[2] == 0)
 			resumePending = false;
 		else
 			resumePending = true;
-		phase = aby[3];
-		p1Goals = aby[4];
-		cpGoals = aby[5];
-		kickTarget = aby[6];
-		roundNo = aby[7];
-		shotsLeft = aby[8];
-		kickFrame = aby[9];
+		phase = data[3];
+		p1Goals = data[4];
+		cpGoals = data[5];
+		keeperZone = data[6];
+		roundNo = data[7];
+		shotsLeft = data[8];
+		kickFrame = data[9];
 		// Rebuilds the two-byte values written by saveState, so 1 and 55 give ballX 155.
-		ballX = aby[10] * 100 + aby[11];
-		ballY = aby[12] * 100 + aby[13];
-		ballSpeed = aby[14] * 100 + aby[15];
-		goalLineY = aby[16] * 100 + aby[17];
-		aimAngle = aby[18];
-		powerLevel = aby[19];
-		stepCount = aby[20];
-		if (aby[21] == 0)
+		ballX = data[10] * 100 + data[11];
+		ballY = data[12] * 100 + data[13];
+		ballSpeed = data[14] * 100 + data[15];
+		goalLineY = data[16] * 100 + data[17];
+		aimAngle = data[18];
+		powerLevel = data[19];
+		stepCount = data[20];
+		if (data[21] == 0)
 			gameOver = false;
 		else
 			gameOver = true;
-		if (aby[22] == 0)
+		if (data[22] == 0)
 			resultShowing = false;
 		else
 			resultShowing = true;
-		if (aby[23] == 0)
+		if (data[23] == 0)
 			roundStarted = false;
 		else
 			roundStarted = true;
-		if (aby[24] == 0)
+		if (data[24] == 0)
 			aimPending = false;
 		else
 			aimPending = true;
-		if (aby[25] == 0)
-			waitingInput = false;
+		if (data[25] == 0)
+			shotResolved = false;
 		else
-			waitingInput = true;
-		if (aby[26] == 0)
+			shotResolved = true;
+		if (data[26] == 0)
 			running = false;
 		else
 			running = true;
-		if (aby[27] == 0)
-			ballStopped = false;
+		if (data[27] == 0)
+			shotInProgress = false;
 		else
-			ballStopped = true;
-		if (aby[28] == 0)
+			shotInProgress = true;
+		if (data[28] == 0)
 			ballSettled = false;
 		else
 			ballSettled = true;
-		if (aby[29] == 0)
+		if (data[29] == 0)
 			ballInFlight = false;
 		else
 			ballInFlight = true;
-		if (aby[30] == 0)
+		if (data[30] == 0)
 			kickAnimating = false;
 		else
 			kickAnimating = true;
 		for (int i = 0; i <= 4; i++)
-			p1Marks[i] = aby[31 + i];
+			p1Marks[i] = data[31 + i];
 		for (int i = 0; i <= 4; i++)
-			cpMarks[i] = aby[36 + i];
-		aimX = aby[41] * 100 + aby[42];
-		if (aby[43] == 0)
+			cpMarks[i] = data[36 + i];
+		aimX = data[41] * 100 + data[42];
+		if (data[43] == 0)
 			countdownActive = false;
 		else
 			countdownActive = true;
-		if (aby[44] == 0)
+		if (data[44] == 0)
 			cpAimed = false;
 		else
 			cpAimed = true;
-		if (aby[45] == 0)
-			windRolled = false;
+		if (data[45] == 0)
+			cpAimSet = false;
 		else
-			windRolled = true;
+			cpAimSet = true;
 		// The gauge position is not stored. It is derived at 5 pixels per power step, so power 4
 		// puts it at 220 - 20 = 200.
 		gaugeY = screenHeight - powerLevel * 5;
 		// After reading, record 5 is replaced by a single zero byte.
-		RecordStorage.writeBytes(local, 5, false);
+		RecordStorage.writeBytes(blank, 5, false);
 		// A save taken during the post-kick animation or the countdown restarts that thread and
 		// keeps the main loop stopped until control is handed back.
 		if (resumePending) {
@@ -245,8 +245,8 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final void loadImages() { // Resimleri yükleyen metod
 		try {
 			boot.homeImage = Image.createImage("/bg.png");
-			boot.splashImage = Image.createImage("/txt.png");
-			boot.logoImage = Image.createImage("/txt1.png");
+			boot.highlightGlyphs = Image.createImage("/txt.png");
+			boot.textGlyphs = Image.createImage("/txt1.png");
 			for (int i = 0; i <= 3; i++)
 				boot.frames[i] = Image.createImage("/ball" + (i + 1) + ".png");
 			groundImage = Image.createImage("/ground.png");
@@ -412,11 +412,11 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 					resetRound();
 					resultShowing = false;
 				} else if (!ballSettled) {
-					if (ballStopped)
+					if (shotInProgress)
 						moveBall();
 					else
-						moveAim();
-				} else if (!waitingInput)
+						movePowerGauge();
+				} else if (!shotResolved)
 					kick();
 				else
 					try {
@@ -442,7 +442,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 
 	public final void resetRound() {
 		resultShowing = false;
-		kickTarget = 0;
+		keeperZone = 0;
 		ballX = 79;
 		ballY = 155;
 		flashFrame = 0;
@@ -450,18 +450,18 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		frame = 0;
 		tickDelay = 150;
 		kickFrame = 0;
-		ballStopped = false;
+		shotInProgress = false;
 		aimPending = false;
-		waitingInput = false;
+		shotResolved = false;
 		ballSettled = false;
 		ballInFlight = false;
 		kickAnimating = false;
 	}
 
-	public final void keyPressed(int i) {
-		int key = getGameAction(i);
+	public final void keyPressed(int keyCode) {
+		int key = getGameAction(keyCode);
 		// During play '#' saves and goes to the menu; after the game it exits.
-		if (i == KEY_POUND) {
+		if (keyCode == KEY_POUND) {
 			if (!gameOver) {
 				RecordStorage.writeBytes(saveState(), 5, false);
 				RecordStorage.saveScores("GoldenBoot", 0, p1Goals, cpGoals);
@@ -476,24 +476,24 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				boot.destroyApp(true);
 				boot.notifyDestroyed();
 			}
-		} else if (i == KEY_STAR && gameOver) {
+		} else if (keyCode == KEY_STAR && gameOver) {
 			RecordStorage.saveScores("GoldenBoot", 0, p1Goals, cpGoals);
 			boot.showScreen(1);
 		}
 		// Input is taken only through round 6; advanceRound sets roundNo to 7 when the game ends.
 		if (roundNo <= 6) {
 			if (turn == 0) {
-				if (!ballInFlight && !ballStopped) {
-					if (key == LEFT || i == KEY_NUM4)
+				if (!ballInFlight && !shotInProgress) {
+					if (key == LEFT || keyCode == KEY_NUM4)
 						angleDown();
-					else if (key == RIGHT || i == KEY_NUM6)
+					else if (key == RIGHT || keyCode == KEY_NUM6)
 						angleUp();
 				}
-				if ((key == FIRE || i == KEY_NUM5)
+				if ((key == FIRE || keyCode == KEY_NUM5)
 						&& shotsLeft > 0
 						&& !kickAnimating
 						&& !ballInFlight
-						&& !ballStopped) {
+						&& !shotInProgress) {
 					kickAnimating = true;
 					// The player's shot is counted when the kick starts; the countdown thread
 					// counts the computer's.
@@ -507,32 +507,32 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				// Keys map to a dive index: 2 or up gives 1, 3 gives 7, 6 or right gives 6, 9
 				// gives 5, 1 gives 4, 4 or left gives 3, 7 gives 2. The index selects the keeper's
 				// sprite, position and hit box.
-				if (i == KEY_NUM2 || key == UP) {
-					kickTarget = 1;
+				if (keyCode == KEY_NUM2 || key == UP) {
+					keeperZone = 1;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == KEY_NUM3) {
-					kickTarget = 7;
+				} else if (keyCode == KEY_NUM3) {
+					keeperZone = 7;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == KEY_NUM6 || key == RIGHT) {
-					kickTarget = 6;
+				} else if (keyCode == KEY_NUM6 || key == RIGHT) {
+					keeperZone = 6;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == KEY_NUM9) {
-					kickTarget = 5;
+				} else if (keyCode == KEY_NUM9) {
+					keeperZone = 5;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == KEY_NUM1) {
-					kickTarget = 4;
+				} else if (keyCode == KEY_NUM1) {
+					keeperZone = 4;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == KEY_NUM4 || key == LEFT) {
-					kickTarget = 3;
+				} else if (keyCode == KEY_NUM4 || key == LEFT) {
+					keeperZone = 3;
 					aimPending = false;
 					stepCount = 0;
-				} else if (i == KEY_NUM7) {
-					kickTarget = 2;
+				} else if (keyCode == KEY_NUM7) {
+					keeperZone = 2;
 					aimPending = false;
 					stepCount = 0;
 				}
@@ -543,102 +543,102 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final byte[] saveState() { // Penalty kaydediliyor
 		// The 46-byte layout must match loadState index for index; a field added here needs the
 		// same slot read there.
-		byte[] local = new byte[46];
+		byte[] data = new byte[46];
 		try {
-			local[0] = turn;
-			local[1] = (byte) frame;
+			data[0] = turn;
+			data[1] = (byte) frame;
 			if (!resumePending)
-				local[2] = 0;
+				data[2] = 0;
 			else
-				local[2] = 1;
-			local[3] = phase;
-			local[4] = (byte) p1Goals;
-			local[5] = (byte) cpGoals;
-			local[6] = kickTarget;
-			local[7] = roundNo;
-			local[8] = shotsLeft;
-			local[9] = kickFrame;
+				data[2] = 1;
+			data[3] = phase;
+			data[4] = (byte) p1Goals;
+			data[5] = (byte) cpGoals;
+			data[6] = keeperZone;
+			data[7] = roundNo;
+			data[8] = shotsLeft;
+			data[9] = kickFrame;
 			// Each int is stored as two signed bytes, its quotient and remainder by 100, because a
 			// byte only holds -128..127. Java division truncates toward zero, so both parts keep
 			// the sign: ballSpeed -155 is saved as -1 and -55 and rebuilt as -155, and 1200
 			// becomes 12 and 0.
-			local[10] = (byte) (ballX / 100);
-			local[11] = (byte) (ballX % 100);
-			local[12] = (byte) (ballY / 100);
-			local[13] = (byte) (ballY % 100);
-			local[14] = (byte) (ballSpeed / 100);
-			local[15] = (byte) (ballSpeed % 100);
-			local[16] = (byte) (goalLineY / 100);
-			local[17] = (byte) (goalLineY % 100);
-			local[18] = (byte) aimAngle;
-			local[19] = (byte) powerLevel;
-			local[20] = (byte) stepCount;
+			data[10] = (byte) (ballX / 100);
+			data[11] = (byte) (ballX % 100);
+			data[12] = (byte) (ballY / 100);
+			data[13] = (byte) (ballY % 100);
+			data[14] = (byte) (ballSpeed / 100);
+			data[15] = (byte) (ballSpeed % 100);
+			data[16] = (byte) (goalLineY / 100);
+			data[17] = (byte) (goalLineY % 100);
+			data[18] = (byte) aimAngle;
+			data[19] = (byte) powerLevel;
+			data[20] = (byte) stepCount;
 			if (!gameOver)
-				local[21] = 0;
+				data[21] = 0;
 			else
-				local[21] = 1;
+				data[21] = 1;
 			if (!resultShowing)
-				local[22] = 0;
+				data[22] = 0;
 			else
-				local[22] = 1;
+				data[22] = 1;
 			if (!roundStarted)
-				local[23] = 0;
+				data[23] = 0;
 			else
-				local[23] = 1;
+				data[23] = 1;
 			if (!aimPending)
-				local[24] = 0;
+				data[24] = 0;
 			else
-				local[24] = 1;
-			if (!waitingInput)
-				local[25] = 0;
+				data[24] = 1;
+			if (!shotResolved)
+				data[25] = 0;
 			else
-				local[25] = 1;
+				data[25] = 1;
 			if (!running)
-				local[26] = 0;
+				data[26] = 0;
 			else
-				local[26] = 1;
-			if (!ballStopped)
-				local[27] = 0;
+				data[26] = 1;
+			if (!shotInProgress)
+				data[27] = 0;
 			else
-				local[27] = 1;
+				data[27] = 1;
 			if (!ballSettled)
-				local[28] = 0;
+				data[28] = 0;
 			else
-				local[28] = 1;
+				data[28] = 1;
 			if (!ballInFlight)
-				local[29] = 0;
+				data[29] = 0;
 			else
-				local[29] = 1;
+				data[29] = 1;
 			if (!kickAnimating)
-				local[30] = 0;
+				data[30] = 0;
 			else
-				local[30] = 1;
+				data[30] = 1;
 			for (int i = 0; i <= 4; i++)
-				local[31 + i] = (byte) p1Marks[i];
+				data[31 + i] = (byte) p1Marks[i];
 			for (int i = 0; i <= 4; i++)
-				local[36 + i] = (byte) cpMarks[i];
-			local[41] = (byte) (aimX / 100);
-			local[42] = (byte) (aimX % 100);
+				data[36 + i] = (byte) cpMarks[i];
+			data[41] = (byte) (aimX / 100);
+			data[42] = (byte) (aimX % 100);
 			if (!countdownActive)
-				local[43] = 0;
+				data[43] = 0;
 			else
-				local[43] = 1;
+				data[43] = 1;
 			if (!cpAimed)
-				local[44] = 0;
+				data[44] = 0;
 			else
-				local[44] = 1;
-			if (!windRolled)
-				local[45] = 0;
+				data[44] = 1;
+			if (!cpAimSet)
+				data[45] = 0;
 			else
-				local[45] = 1;
+				data[45] = 1;
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return local;
+		return data;
 	}
 
 	public final void kick() { // Şut çekme işlemleri
-		byte byte0 = 0;
+		byte dive = 0;
 		// The ball is on target when its 8-pixel box touches the x range 33..139. Otherwise the
 		// kick becomes phase 3 and is marked as a miss.
 		if ((ballX + ballW) >= 33 && ballX <= 139) {
@@ -650,59 +650,59 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 				// decides after one random first pick.
 				if (ballSpeed > 0) {
 					if (roundNo < 3)
-						if ((byte0 = (byte) rnd.nextInRange(2, 5)) == 5)
-							byte0 = 4;
+						if ((dive = (byte) rnd.nextInRange(2, 5)) == 5)
+							dive = 4;
 					if (roundNo >= 3 && roundNo < 5)
 						if (powerLevel <= 6)
-							byte0 = (byte) rnd.nextInRange(2, 3);
+							dive = (byte) rnd.nextInRange(2, 3);
 						else
-							byte0 = (byte) rnd.nextInRange(3, 4);
+							dive = (byte) rnd.nextInRange(3, 4);
 					if (roundNo >= 5) {
 						if (!cpAimed) {
 							cpAimed = true;
-							byte0 = (byte) rnd.nextInRange(2, 3);
+							dive = (byte) rnd.nextInRange(2, 3);
 						} else if (powerLevel <= 4)
-							byte0 = 2;
+							dive = 2;
 						else if (powerLevel >= 5 && powerLevel < 7)
-							byte0 = 3;
+							dive = 3;
 						else
-							byte0 = 4;
+							dive = 4;
 					}
 				} else if (ballSpeed < 0) {
 					if (roundNo < 3) {
-						if ((byte0 = (byte) rnd.nextInRange(5, 8)) == 8)
-							byte0 = 7;
+						if ((dive = (byte) rnd.nextInRange(5, 8)) == 8)
+							dive = 7;
 					}
 					if (roundNo >= 3 && roundNo < 5) {
 						if (powerLevel <= 6)
-							byte0 = (byte) rnd.nextInRange(5, 6);
+							dive = (byte) rnd.nextInRange(5, 6);
 						else
-							byte0 = (byte) rnd.nextInRange(6, 7);
+							dive = (byte) rnd.nextInRange(6, 7);
 					}
 					if (roundNo >= 5)
 						if (powerLevel <= 4)
-							byte0 = 5;
+							dive = 5;
 						else if (powerLevel >= 5 && powerLevel < 7)
-							byte0 = 6;
+							dive = 6;
 						else
-							byte0 = 7;
+							dive = 7;
 				} else if (ballSpeed == 0) {
 					if (roundNo < 3) {
-						byte0 = (byte) rnd.nextInRange(0, 1);
+						dive = (byte) rnd.nextInRange(0, 1);
 					}
 					if (roundNo >= 3)
 						if (powerLevel <= 5)
-							byte0 = 0;
+							dive = 0;
 						else
-							byte0 = 1;
+							dive = 1;
 				}
 			}
 			if (turn == 0)
-				kickTarget = byte0;
+				keeperZone = dive;
 			setHitBox();
-			// isGoal is true when the ball overlaps the keeper's hit box, so this branch is the
+			// isSaved is true when the ball overlaps the keeper's hit box, so this branch is the
 			// save: phase 2, a mark of 2 and no goal added.
-			if (isGoal()) {
+			if (isSaved()) {
 				phase = 2;
 				if (turn == 0) {
 					// shotsLeft was already decremented when the kick began, so 5 - (shotsLeft +
@@ -747,10 +747,10 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		}
 		// Set in every branch so the main loop parks in wait() instead of judging the same shot
 		// again.
-		waitingInput = true;
+		shotResolved = true;
 	}
 
-	public final boolean isGoal() { // Topun kalecinin hit box'ına değip değmediğini kontrol eden boolean metot
+	public final boolean isSaved() { // Topun kalecinin hit box'ına değip değmediğini kontrol eden boolean metot
 		// The x test passes if the box starts at or before ballX and reaches it, or starts within
 		// the ball's 8-pixel width. The same two cases are tested in y.
 		if (hitX <= ballX && (hitX + hitW) >= ballX) {
@@ -768,7 +768,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final void setHitBox() { // kalecinin atlama yönüne göre güncellenen koordinat noktaları
 		// Boxes are in screen pixels per dive index; dives 3, 4 and 6 widen or shift for some
 		// angle and power pairs.
-		switch (kickTarget) {
+		switch (keeperZone) {
 		case 0:
 			hitX = 79;
 			hitY = 16;
@@ -857,7 +857,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final void angleUp() { // Kullanım; jstik sağ veya keypad 6
 		if (roundNo <= 6 && turn == 0 && aimAngle < 10) {
 			aimAngle++;
-			ballSpeed = windForce(aimAngle);
+			ballSpeed = speedForAim(aimAngle);
 			if (ballSpeed != 0) {
 				// ballSpeed is the slope of the shot line times 100, and goalLineY is its
 				// intercept, chosen so the line passes through the ball's start (79, 155). For
@@ -874,7 +874,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final void angleDown() { // Kullanım; jstik sol veya keypad 4
 		if (roundNo <= 6 && turn == 0 && aimAngle > -10) {
 			aimAngle--;
-			ballSpeed = windForce(aimAngle);
+			ballSpeed = speedForAim(aimAngle);
 			if (ballSpeed != 0) {
 				goalLineY = 155 - 79 * ballSpeed / 100;
 				aimX = 100 * (aimY - goalLineY) / ballSpeed;
@@ -885,7 +885,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	}
 
 	// Nişan açısına karşılık gelen eğim değeri
-	public final int windForce(int i) {
+	public final int speedForAim(int i) {
 		// Maps aim angles -10..10 to the slope of the shot line. Negative angles give positive
 		// slopes and send the ball left; positive angles send it right. Any other angle returns 0,
 		// which is a straight shot.
@@ -1005,7 +1005,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public final void moveAim() { // Güç göstergesinin hareketlerini sağlayan metod
+	public final void movePowerGauge() { // Güç göstergesinin hareketlerini sağlayan metod
 		// The gauge bounces between power 0 and 10, one step per tick.
 		if (!gameOver) {
 			if (!descending) {
@@ -1067,9 +1067,9 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 					g.drawImage(p1KickImages[3], 60, 98, 0);
 				else
 					g.drawImage(cpKickImages[3], 60, 98, 0);
-				// The fourth kick frame sets ballStopped, which makes the main loop start calling
+				// The fourth kick frame sets shotInProgress, which makes the main loop start calling
 				// moveBall.
-				ballStopped = true;
+				shotInProgress = true;
 				boot.playSound(3);
 				break;
 
@@ -1166,26 +1166,26 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 	public final void drawPlayer(Graphics g) { // Kalecinin çizilmesi metod
 		if (ballSettled || gameOver || ballInFlight) {
 			if (turn == 0)
-				g.drawImage(cpImages[kickTarget], zoneX[kickTarget], zoneY[kickTarget], 0);
+				g.drawImage(cpImages[keeperZone], zoneX[keeperZone], zoneY[keeperZone], 0);
 			else
-				g.drawImage(p1Images[kickTarget],
-						zoneX[kickTarget], zoneY[kickTarget], 0);
+				g.drawImage(p1Images[keeperZone],
+						zoneX[keeperZone], zoneY[keeperZone], 0);
 		} else {
 			// While waiting, the keeper shifts 2 pixels left on alternate paints.
 			if (!blinkToggle) {
 				blinkToggle = true;
 				if (turn == 0)
-					g.drawImage(cpImages[kickTarget], zoneX[kickTarget], zoneY[kickTarget], 0);
+					g.drawImage(cpImages[keeperZone], zoneX[keeperZone], zoneY[keeperZone], 0);
 				else
-					g.drawImage(p1Images[kickTarget], zoneX[kickTarget], zoneY[kickTarget], 0);
+					g.drawImage(p1Images[keeperZone], zoneX[keeperZone], zoneY[keeperZone], 0);
 			} else {
 				blinkToggle = false;
 				if (turn == 0)
-					g.drawImage(cpImages[kickTarget],
-							zoneX[kickTarget] - 2, zoneY[kickTarget], 0);
+					g.drawImage(cpImages[keeperZone],
+							zoneX[keeperZone] - 2, zoneY[keeperZone], 0);
 				else
-					g.drawImage(p1Images[kickTarget],
-							zoneX[kickTarget] - 2, zoneY[kickTarget], 0);
+					g.drawImage(p1Images[keeperZone],
+							zoneX[keeperZone] - 2, zoneY[keeperZone], 0);
 			}
 		}
 	}
@@ -1214,10 +1214,10 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 			RecordStorage.saveScores("GoldenBoot", 0, p1Goals, cpGoals);
 			g.setColor(255, 255, 255);
 			boot.textX = 0;
-			boot.drawText(g, boot.logoImage, "MENU", (boot.textX), (screenHeight - 10));
+			boot.drawText(g, boot.textGlyphs, "MENU", (boot.textX), (screenHeight - 10));
 			g.setClip(0, 0, screenWidth, screenHeight);
 			boot.textX = (short) (screenWidth - "EXIT".length() * 10);
-			boot.drawText(g, boot.logoImage, "EXIT", (boot.textX), (screenHeight - 10));
+			boot.drawText(g, boot.textGlyphs, "EXIT", (boot.textX), (screenHeight - 10));
 			g.setClip(0, 0, screenWidth, screenHeight);
 			g.drawString("P1 : " + p1Goals, 57, 88, 0);
 			g.drawString("CP : " + cpGoals, 57, 114, 0);
@@ -1311,7 +1311,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 					if (countdown <= 0) {
 						owner.countdownActive = false;
 						owner.resetRound();
-						owner.windRolled = false;
+						owner.cpAimSet = false;
 						owner.kickAnimating = true;
 						owner.running = true;
 						owner.resumePending = false;
@@ -1325,13 +1325,13 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 						countdown--;
 					} else {
 						countdown--;
-						// windRolled allows one roll per shot; it is cleared when the kick begins.
-						if (countdown == 1 && !owner.windRolled) {
-							owner.windRolled = true;
+						// cpAimSet allows one roll per shot; it is cleared when the kick begins.
+						if (countdown == 1 && !owner.cpAimSet) {
+							owner.cpAimSet = true;
 							owner.aimAngle = owner.rnd.nextInRange(1, 7);
 							// Shifting down by 4 maps a roll of 1 to -3 and 7 to 3.
 							owner.aimAngle = owner.aimAngle - 4;
-							owner.ballSpeed = owner.windForce(owner.aimAngle);
+							owner.ballSpeed = owner.speedForAim(owner.aimAngle);
 							if (owner.ballSpeed != 0) {
 								owner.goalLineY = 155 - owner.ballSpeed * 79 / 100;
 								owner.aimX = (owner.aimY - owner.goalLineY) * 100
@@ -1388,7 +1388,7 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 									// exception is a straight shot with power 0..6 at a keeper in
 									// dive 0, which is held at (84, 33). stepped keeps the rebound
 									// going once it starts.
-									if (owner.kickTarget != 0
+									if (owner.keeperZone != 0
 											|| owner.aimAngle != 0
 											|| stepped
 											|| owner.powerLevel < 0
@@ -1482,16 +1482,16 @@ public final class PenaltyCanvas extends Canvas implements Runnable {
 							// After frame 3 the keeper's pose changes: 4 to 2, 7 to 5, and 1, 3
 							// and 6 to 0.
 							if (owner.frame > 3)
-								if (owner.kickTarget == 4)
-									owner.kickTarget = 2;
-								else if (owner.kickTarget == 7)
-									owner.kickTarget = 5;
-								else if (owner.kickTarget == 1)
-									owner.kickTarget = 0;
-								else if (owner.kickTarget == 3)
-									owner.kickTarget = 0;
-								else if (owner.kickTarget == 6)
-									owner.kickTarget = 0;
+								if (owner.keeperZone == 4)
+									owner.keeperZone = 2;
+								else if (owner.keeperZone == 7)
+									owner.keeperZone = 5;
+								else if (owner.keeperZone == 1)
+									owner.keeperZone = 0;
+								else if (owner.keeperZone == 3)
+									owner.keeperZone = 0;
+								else if (owner.keeperZone == 6)
+									owner.keeperZone = 0;
 							// frame belongs to the canvas and is zeroed by resetRound before each
 							// shot.
 							owner.frame++;

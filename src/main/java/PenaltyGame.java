@@ -26,7 +26,7 @@ public final class PenaltyGame extends FullCanvas
 	int ballY;
 	int aimY;
 	int playerPose;
-	int kickDirection;
+	int keeperPose;
 	int aimX;
 	int powerBarY;
 	int shotCurve;
@@ -164,7 +164,7 @@ public final class PenaltyGame extends FullCanvas
                 ballInFlight = false;
             else
                 ballInFlight = true;
-            kickDirection = resumeData[9];
+            keeperPose = resumeData[9];
             power = resumeData[10];
             tick = resumeData[11];
             mode = resumeData[12];
@@ -216,7 +216,7 @@ public final class PenaltyGame extends FullCanvas
         ballY = 92;
         aimY = 60;
         playerPose = 0;
-        kickDirection = 0;
+        keeperPose = 0;
         aimX = 61;
         powerBarY = 128;
         shotCurve = 0;
@@ -253,7 +253,7 @@ public final class PenaltyGame extends FullCanvas
 
 			if(state == 0)
             {
-                switch(kickDirection)
+                switch(keeperPose)
                 {
                 case 0:
                     if(mode == 0)
@@ -347,7 +347,7 @@ public final class PenaltyGame extends FullCanvas
                 {
                     g.drawImage(ballImages[2], ballX, ballY, 0);
                 }
-                switch(kickDirection)
+                switch(keeperPose)
                 {
                 case 0:
                     if(mode == 0)
@@ -427,7 +427,7 @@ public final class PenaltyGame extends FullCanvas
                     g.drawImage(ballImages[2], ballX, ballY, 0);
                 }
 
-                switch(kickDirection)
+                switch(keeperPose)
                 {
                 case 0:
                     if(mode == 0)
@@ -635,7 +635,7 @@ public final class PenaltyGame extends FullCanvas
                         switch(randomInt(6))
                         {
                         case 0:
-                            kickDirection = 3;
+                            keeperPose = 3;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 38;
@@ -645,7 +645,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 1:
-                            kickDirection = 2;
+                            keeperPose = 2;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 35;
@@ -655,7 +655,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 2:
-                            kickDirection = 6;
+                            keeperPose = 6;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 35;
@@ -665,7 +665,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 3:
-                            kickDirection = 6;
+                            keeperPose = 6;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 35;
@@ -675,7 +675,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 4:
-                            kickDirection = 3;
+                            keeperPose = 3;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 38;
@@ -685,7 +685,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 5:
-                            kickDirection = 2;
+                            keeperPose = 2;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 35;
@@ -701,7 +701,7 @@ public final class PenaltyGame extends FullCanvas
                             switch(randomInt(2))
                             {
                             case 0:
-                                kickDirection = 2;
+                                keeperPose = 2;
                                 shotX = ballX;
                                 shotY = ballY;
                                 keeperX = 35;
@@ -711,7 +711,7 @@ public final class PenaltyGame extends FullCanvas
                                 break;
 
                             case 1:
-                                kickDirection = 6;
+                                keeperPose = 6;
                                 shotX = ballX;
                                 shotY = ballY;
                                 keeperX = 35;
@@ -724,7 +724,7 @@ public final class PenaltyGame extends FullCanvas
                             switch(randomInt(2))
                             {
                             case 0:
-                                kickDirection = 3;
+                                keeperPose = 3;
                                 shotX = ballX;
                                 shotY = ballY;
                                 keeperX = 38;
@@ -734,7 +734,7 @@ public final class PenaltyGame extends FullCanvas
                                 break;
 
                             case 1:
-                                kickDirection = 6;
+                                keeperPose = 6;
                                 shotX = ballX;
                                 shotY = ballY;
                                 keeperX = 35;
@@ -746,7 +746,7 @@ public final class PenaltyGame extends FullCanvas
                     } else
                     if(power < 3)
                     {
-                        kickDirection = 2;
+                        keeperPose = 2;
                         shotX = ballX;
                         shotY = ballY;
                         keeperX = 35;
@@ -756,7 +756,7 @@ public final class PenaltyGame extends FullCanvas
                     } else
                     if(power < 6 && power >= 3)
                     {
-                        kickDirection = 6;
+                        keeperPose = 6;
                         shotX = ballX;
                         shotY = ballY;
                         if(aimOffset == -4)
@@ -771,7 +771,7 @@ public final class PenaltyGame extends FullCanvas
                         keeperWidth = playerPoses[6].getWidth();
                     } else
                     {
-                        kickDirection = 3;
+                        keeperPose = 3;
                         shotX = ballX;
                         shotY = ballY;
                         keeperX = 38;
@@ -787,7 +787,7 @@ public final class PenaltyGame extends FullCanvas
                         switch(randomInt(6))
                         {
                         case 0:
-                            kickDirection = 4;
+                            keeperPose = 4;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 74;
@@ -797,7 +797,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 1:
-                            kickDirection = 7;
+                            keeperPose = 7;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 80;
@@ -807,7 +807,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 2:
-                            kickDirection = 5;
+                            keeperPose = 5;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 78;
@@ -817,7 +817,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 3:
-                            kickDirection = 7;
+                            keeperPose = 7;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 80;
@@ -827,7 +827,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 4:
-                            kickDirection = 5;
+                            keeperPose = 5;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 78;
@@ -837,7 +837,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 5:
-                            kickDirection = 4;
+                            keeperPose = 4;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 74;
@@ -853,7 +853,7 @@ public final class PenaltyGame extends FullCanvas
                             switch(randomInt(2))
                             {
                             case 0:
-                                kickDirection = 4;
+                                keeperPose = 4;
                                 shotX = ballX;
                                 shotY = ballY;
                                 keeperX = 74;
@@ -863,7 +863,7 @@ public final class PenaltyGame extends FullCanvas
                                 break;
 
                             case 1:
-                                kickDirection = 7;
+                                keeperPose = 7;
                                 shotX = ballX;
                                 shotY = ballY;
                                 keeperX = 80;
@@ -876,7 +876,7 @@ public final class PenaltyGame extends FullCanvas
                             switch(randomInt(2))
                             {
                             case 0:
-                                kickDirection = 7;
+                                keeperPose = 7;
                                 shotX = ballX;
                                 shotY = ballY;
                                 keeperX = 80;
@@ -886,7 +886,7 @@ public final class PenaltyGame extends FullCanvas
                                 break;
 
                             case 1:
-                                kickDirection = 5;
+                                keeperPose = 5;
                                 shotX = ballX;
                                 shotY = ballY;
                                 keeperX = 78;
@@ -898,7 +898,7 @@ public final class PenaltyGame extends FullCanvas
                     } else
                     if(power < 4)
                     {
-                        kickDirection = 4;
+                        keeperPose = 4;
                         shotX = ballX;
                         shotY = ballY;
                         keeperX = 74;
@@ -908,7 +908,7 @@ public final class PenaltyGame extends FullCanvas
                     } else
                     if(power < 7 && power >= 4)
                     {
-                        kickDirection = 7;
+                        keeperPose = 7;
                         shotX = ballX;
                         shotY = ballY;
                         keeperX = 80;
@@ -922,7 +922,7 @@ public final class PenaltyGame extends FullCanvas
                         switch(randomInt(2))
                         {
                         case 0:
-                            kickDirection = 7;
+                            keeperPose = 7;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 80;
@@ -932,7 +932,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 1:
-                            kickDirection = 5;
+                            keeperPose = 5;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 78;
@@ -943,7 +943,7 @@ public final class PenaltyGame extends FullCanvas
                         }
                     } else
                     {
-                        kickDirection = 5;
+                        keeperPose = 5;
                         shotX = ballX;
                         shotY = ballY;
                         keeperX = 78;
@@ -959,7 +959,7 @@ public final class PenaltyGame extends FullCanvas
                         switch(randomInt(2))
                         {
                         case 0:
-                            kickDirection = 0;
+                            keeperPose = 0;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 60;
@@ -969,7 +969,7 @@ public final class PenaltyGame extends FullCanvas
                             break;
 
                         case 1:
-                            kickDirection = 1;
+                            keeperPose = 1;
                             shotX = ballX;
                             shotY = ballY;
                             keeperX = 60;
@@ -981,7 +981,7 @@ public final class PenaltyGame extends FullCanvas
                     } else
                     if(power < 5)
                     {
-                        kickDirection = 0;
+                        keeperPose = 0;
                         shotX = ballX;
                         shotY = ballY;
                         keeperX = 60;
@@ -990,7 +990,7 @@ public final class PenaltyGame extends FullCanvas
                         keeperWidth = playerPoses[0].getWidth();
                     } else
                     {
-                        kickDirection = 1;
+                        keeperPose = 1;
                         shotX = ballX;
                         shotY = ballY;
                         keeperX = 60;
@@ -1021,10 +1021,10 @@ public final class PenaltyGame extends FullCanvas
 				}
 			} else
             {
-                switch(kickDirection)
+                switch(keeperPose)
                 {
                 case 0:
-                    kickDirection = 0;
+                    keeperPose = 0;
                     shotX = ballX;
                     shotY = ballY;
                     keeperX = 60;
@@ -1289,49 +1289,49 @@ public final class PenaltyGame extends FullCanvas
 			{
 				if(keyCode == KEY_NUM2)
 				{
-					kickDirection = 1;
+					keeperPose = 1;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
 				if(keyCode == KEY_NUM3)
 				{
-					kickDirection = 5;
+					keeperPose = 5;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
 				if(keyCode == KEY_NUM6)
 				{
-					kickDirection = 7;
+					keeperPose = 7;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
 				if(keyCode == KEY_NUM9)
 				{
-					kickDirection = 4;
+					keeperPose = 4;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
 				if(keyCode == KEY_NUM1)
 				{
-					kickDirection = 3;
+					keeperPose = 3;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
 				if(keyCode == KEY_NUM4)
 				{
-					kickDirection = 6;
+					keeperPose = 6;
 					aimReady = false;
 					tick = 0;
 					repaint();
 				} else
 				if(keyCode == KEY_NUM7)
 				{
-					kickDirection = 2;
+					keeperPose = 2;
 					aimReady = false;
 					tick = 0;
 					repaint();
@@ -1363,7 +1363,7 @@ public final class PenaltyGame extends FullCanvas
 			b[8] = 0;
 		else
 			b[8] = 1;
-		b[9] = (byte)kickDirection;
+		b[9] = (byte)keeperPose;
 		b[10] = (byte)power;
 		b[11] = (byte)tick;
 		b[12] = (byte)mode;
@@ -1432,20 +1432,20 @@ public final class PenaltyGame extends FullCanvas
 										game.repaint();
 									}
 									if(game.animStep > 1)
-										if(game.kickDirection == 3)
-											game.kickDirection = 2;
+										if(game.keeperPose == 3)
+											game.keeperPose = 2;
 										else
-                                        if(game.kickDirection == 5)
-											game.kickDirection = 4;
+                                        if(game.keeperPose == 5)
+											game.keeperPose = 4;
 										else
-                                        if(game.kickDirection == 1)
-											game.kickDirection = 0;
+                                        if(game.keeperPose == 1)
+											game.keeperPose = 0;
 										else
-                                        if(game.kickDirection == 6)
-											game.kickDirection = 0;
+                                        if(game.keeperPose == 6)
+											game.keeperPose = 0;
 										else
-                                        if(game.kickDirection == 7)
-											game.kickDirection = 0;
+                                        if(game.keeperPose == 7)
+											game.keeperPose = 0;
 									game.animStep++;
 								} else
 								{
@@ -1484,20 +1484,20 @@ public final class PenaltyGame extends FullCanvas
 										game.repaint();
 									}
 									if(game.animStep > 1)
-										if(game.kickDirection == 3)
-											game.kickDirection = 2;
+										if(game.keeperPose == 3)
+											game.keeperPose = 2;
 										else
-                                        if(game.kickDirection == 5)
-											game.kickDirection = 4;
+                                        if(game.keeperPose == 5)
+											game.keeperPose = 4;
 										else
-                                        if(game.kickDirection == 1)
-											game.kickDirection = 0;
+                                        if(game.keeperPose == 1)
+											game.keeperPose = 0;
 										else
-                                        if(game.kickDirection == 6)
-											game.kickDirection = 0;
+                                        if(game.keeperPose == 6)
+											game.keeperPose = 0;
 										else
-                                        if(game.kickDirection == 7)
-											game.kickDirection = 0;
+                                        if(game.keeperPose == 7)
+											game.keeperPose = 0;
 									game.animStep++;
 								} else
 								{
@@ -1521,20 +1521,20 @@ public final class PenaltyGame extends FullCanvas
                                         game.repaint();
                                     }
                                     if(game.animStep > 1)
-                                        if(game.kickDirection == 3)
-                                            game.kickDirection = 2;
+                                        if(game.keeperPose == 3)
+                                            game.keeperPose = 2;
                                         else
-                                        if(game.kickDirection == 5)
-                                            game.kickDirection = 4;
+                                        if(game.keeperPose == 5)
+                                            game.keeperPose = 4;
                                         else
-                                        if(game.kickDirection == 1)
-                                            game.kickDirection = 0;
+                                        if(game.keeperPose == 1)
+                                            game.keeperPose = 0;
                                         else
-                                        if(game.kickDirection == 6)
-                                            game.kickDirection = 0;
+                                        if(game.keeperPose == 6)
+                                            game.keeperPose = 0;
                                         else
-                                        if(game.kickDirection == 7)
-                                            game.kickDirection = 0;
+                                        if(game.keeperPose == 7)
+                                            game.keeperPose = 0;
                                     game.animStep++;
                                 } else
                                 {
@@ -1687,7 +1687,7 @@ public final class PenaltyGame extends FullCanvas
 								state = 3;
 								shotTaken = false;
 								midlet.game.showPause = true;
-								kickDirection = 0;
+								keeperPose = 0;
 								playerPose = 0;
 								repaint();
 								midlet.display.setCurrent(midlet.game);

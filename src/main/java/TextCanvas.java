@@ -135,9 +135,9 @@ public final class TextCanvas extends Canvas
      */
     public final void setText(String text)
     {
-        int current=0, i=0,currentWordWidth=0,allowedWidth,wordWidth=0;
-        scrollOffset=currentWordWidth=0;lineCount=0;lines[lineCount]="";
-        boolean wordChange=false;
+        int current=0, i=0,lineWidth=0,allowedWidth,wordWidth=0;
+        scrollOffset=lineWidth=0;lineCount=0;lines[lineCount]="";
+        boolean wasSpace=false;
         char ch[]; 
 
         text+=" ";
@@ -155,34 +155,34 @@ public final class TextCanvas extends Canvas
                 growLines(lineCount);
                 
                 lines[lineCount]="";
-                currentWordWidth=wordWidth=0;current=i+1;wordChange=false;
+                lineWidth=wordWidth=0;current=i+1;wasSpace=false;
                 continue;
             }
              
             if (ch[i]==' ')
             {
                    
-                // A space commits the pending word. currentWordWidth then holds the measured width
+                // A space commits the pending word. lineWidth then holds the measured width
                 // of the line so far.
                 lines[lineCount]+=new String(ch,current,(i-current))+" ";
-                wordWidth=0;currentWordWidth=textFont.stringWidth(lines[lineCount]);
-                current=i+1;wordChange=true;continue;
+                wordWidth=0;lineWidth=textFont.stringWidth(lines[lineCount]);
+                current=i+1;wasSpace=true;continue;
             }
             
              
              
             // If the line has a word boundary, the partial word moves to a new line. Otherwise the
             // break falls inside the word.
-            if (wordWidth+currentWordWidth>allowedWidth-30)
+            if (wordWidth+lineWidth>allowedWidth-30)
             {
                 
-                if (wordChange)
+                if (wasSpace)
                 { 
                     lineCount++;
                     growLines(lineCount);
                     lines[lineCount]=new String(ch,current,(i-current));
                     
-                    wordChange=false;
+                    wasSpace=false;
                 }
                 else
                 {
@@ -194,7 +194,7 @@ public final class TextCanvas extends Canvas
                 }
 
                 wordWidth=textFont.charWidth(ch[i]);
-                currentWordWidth=textFont.stringWidth(lines[lineCount]);
+                lineWidth=textFont.stringWidth(lines[lineCount]);
                 // Character i is not copied yet; it starts the pending text.
                 current=i; 
                 continue;

@@ -129,7 +129,7 @@ public final class TextScreen extends Canvas {
 		lines[lineCount] = "";
 		charPos = 0;
 		position = 0;		
-		boolean prevChardWasSpace = false;
+		boolean wasSpace = false;
 		int strWidth = 0;
 		width=0;
 		// Usable width is the screen minus one "M" width minus 40 px of margin. For example, with
@@ -152,21 +152,21 @@ public final class TextScreen extends Canvas {
 				position = charPos+1;
 				width = 0;
 				strWidth = 0;
-				prevChardWasSpace = false;
+				wasSpace = false;
 			} else if(strTempChars[charPos] == ' ') {
 				lines [lineCount] += new String(strTempChars,position,  charPos - position) + " ";
 				position = charPos+1;
 				width = 0;
 				strWidth = smallFont.stringWidth(lines[lineCount]);
-				prevChardWasSpace = true;
+				wasSpace = true;
 			}  else if(width+strWidth>wrapWidth) {
 				// After a space, the pending word moves whole to a new row. Otherwise the word is
 				// broken mid-word at the current character.
-				if(prevChardWasSpace) {
+				if(wasSpace) {
 					lineCount++;
 					ensureCapacity(lineCount);
 					lines[lineCount] = new String(strTempChars,position,  charPos - position);
-					prevChardWasSpace = false;
+					wasSpace = false;
 				} else {
 					lines [lineCount] += new String(strTempChars,position,  charPos - position);
 					lineCount++;

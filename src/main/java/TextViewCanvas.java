@@ -125,7 +125,7 @@ public final class TextViewCanvas extends Canvas implements Runnable
 			else
 				owner.textX=(short)((width-(title.length()*10))/2);
 				
-			owner.drawText (g, owner.logoImage, title, owner.textX, 20);
+			owner.drawText (g, owner.textGlyphs, title, owner.textX, 20);
 			g.setClip (0, 0, width, height);
 		}
 		
@@ -191,13 +191,13 @@ public final class TextViewCanvas extends Canvas implements Runnable
 	 */
 	public final void wrapText (String txt)
 	{
-		boolean midWordBreak;
+		boolean wasSpace;
 		
 		scrollOffset = 0;
 		lineCount = 0;
 		lines[lineCount] = "";
 		
-		midWordBreak=false;
+		wasSpace=false;
 		
 		int last,cw,lw,mw;
 		last=cw=lw=0;
@@ -225,24 +225,24 @@ public final class TextViewCanvas extends Canvas implements Runnable
 					lw = 0;
 					cw = 0;
 					last = i + 1;
-					midWordBreak = false;
+					wasSpace = false;
 				} 
 				else if (buffer[i] == ' ') 
 				{
 					// Append the text to the current line
 					lines[lineCount] += new String (buffer, last, i-last) + " ";
 					// Reset widths and start of the next word
-					midWordBreak = true; 
+					wasSpace = true; 
 					cw = 0; 
 					lw = smallSize.stringWidth (lines[lineCount]);
 					last = i+1;
 	    		} 
 				else if ((cw+lw) > mw) {
-	    			if (midWordBreak) { // Carry the overflowing word over to a new line
+	    			if (wasSpace) { // Carry the overflowing word over to a new line
 	    				lineCount++;
 	    				growLines (lineCount);
 	    				lines[lineCount] = (new String (buffer, last, i-last));
-	    				midWordBreak = false;
+	    				wasSpace = false;
 	    				} 
 					else { // No break point on this line: split the word here
 							lines[lineCount] += new String (buffer, last, i-last);

@@ -20,14 +20,14 @@ class BeatTheGolyKeeperTest
 		Phone.await("the opponent's turn", 5, () -> game.mode == 1 && game.shooterScreen.phase > 0);
 		phone.press('7');
 		Phone.pause(200);
-		assertEquals(0, game.kickDirection);
+		assertEquals(0, game.keeperPose);
 
 		// the game offers the dive from the 20th tick of the ball's flight, some 400 ms before
 		// the shot is judged: a key a moment after the offer still dives
 		Phone.await("the dive offered", 10, () -> game.aimReady);
 		Phone.pause(100);
 		phone.press('9');
-		Phone.await("the dive taken", 1, () -> game.kickDirection == 4);
+		Phone.await("the dive taken", 1, () -> game.keeperPose == 4);
 		assertEquals(3, game.state);
 		Phone.await("the opponent's shot judged", 5, () -> game.state != 3);
 		assertEquals(1, game.mode);

@@ -26,7 +26,7 @@ class GoldenBootKeeperTest
 				&& game.countdownCanvas.countdown >= 1);
 		phone.press('7');
 		Phone.pause(200);
-		assertEquals(0, game.kickTarget);
+		assertEquals(0, game.keeperZone);
 
 		// the ball flies about a second, time for the keeper's dive
 		Phone.await("the computer's kick", 10, () -> game.ballInFlight && !game.ballSettled);
@@ -38,6 +38,6 @@ class GoldenBootKeeperTest
 		Phone.await("the dive offered", 30, () -> game.turn == 1 && game.aimPending);
 		phone.press('9');
 		Phone.await("the dive taken", 1, () -> !game.aimPending);
-		assertEquals(5, game.kickTarget);
+		assertEquals(5, game.keeperZone);
 	}
 }

@@ -62,7 +62,7 @@ class GoldenBootRulesTest
 		game.p1Goals = 3;
 		game.cpGoals = 2;
 		game.aimAngle = 4;
-		game.ballSpeed = game.windForce(4);
+		game.ballSpeed = game.speedForAim(4);
 		game.goalLineY = 155 - 79 * game.ballSpeed / 100;
 		game.aimX = 100 * (game.aimY - game.goalLineY) / game.ballSpeed;
 		game.powerLevel = 7;
