@@ -37,10 +37,6 @@ public final class ItemListScreen extends Canvas implements Runnable {
 	boolean visible;
 	Thread worker;
 
-	static final class ItemEntry {
-		public String text;
-	}
-
 	public final void keyPressed(int keyCode) {
 		switch (keyCode) {
 		case KEY_POUND:
