@@ -33,7 +33,7 @@ public final class ItemListCanvas extends FullCanvas {
     Font textFont;
     Font titleFont;
     int selectNum = 0;
-    int index = Graphics.TOP | Graphics.LEFT;
+    int anchor = Graphics.TOP | Graphics.LEFT;
     /**
      * all items
      */
@@ -109,7 +109,7 @@ public final class ItemListCanvas extends FullCanvas {
         g.setColor(0, 0, 0);
         if (bg != null) {
 
-            g.drawImage(bg, 0, 0, index);
+            g.drawImage(bg, 0, 0, anchor);
         }
 
         if (title != null) {
@@ -131,7 +131,7 @@ public final class ItemListCanvas extends FullCanvas {
 
         if (count <= 0) {
             g.drawString("No Data", (width - g.getFont().stringWidth("No Data")) / 2 + 1,
-                    (height - fontHeight) / 2 + 1, index);
+                    (height - fontHeight) / 2 + 1, anchor);
 
         } else {
 
@@ -149,13 +149,13 @@ public final class ItemListCanvas extends FullCanvas {
                 if (selectNum == i) {
                     if (selectItem != null) {
                         g.drawImage(selectItem, startItemWidth - selectItem.getWidth() - 3,
-                                startItemHeight + num * (fontHeight + itemSpace), index);
+                                startItemHeight + num * (fontHeight + itemSpace), anchor);
                     }
                     g.setColor(255, 255, 255);
                 } else {
                     g.setColor(0, 0, 0);
                 }
-                g.drawString(this.items[i].text, startItemWidth, startItemHeight + num * (fontHeight + itemSpace), index);
+                g.drawString(this.items[i].text, startItemWidth, startItemHeight + num * (fontHeight + itemSpace), anchor);
             }
         }
 
@@ -163,11 +163,11 @@ public final class ItemListCanvas extends FullCanvas {
         g.setColor(255, 255, 255);
         if (leftCmd != null) {
             g.drawString(leftCmd.getLabel(), 0,
-                    height - fontHeight, index);
+                    height - fontHeight, anchor);
         }
         if (rightCmd != null) {
             g.drawString(rightCmd.getLabel(), width - g.getFont().stringWidth(rightCmd.getLabel()),
-                    height - fontHeight, index);
+                    height - fontHeight, anchor);
         }
 
     }
