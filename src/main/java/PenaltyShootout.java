@@ -17,7 +17,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	byte turn;
 	byte kickFrame;
 	int screenWidth=240,screenHeight=320,frameDelay=100,animFrame=0;
-	boolean cpTurnActive,running,kickAnimating=false,kickPose=false;
+	boolean cpTurnActive,running,kickAnimating=false,blinkToggle=false;
 	boolean gameOver,resultPending=false,scoreReset=false,resultSoundPlayed;
 	boolean awaitingShot=false,shotInProgress=false,shotResolved=false;
 	boolean pauseBlink=false,ballReachedGoal=false,ballLaunched=false;
@@ -26,9 +26,9 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	int[] markY={237,255,271,288,305};
 	int p1Score,cpScore,powerBarY=screenHeight,ballX,ballY,arrowX,horizontalSpeed,shotBaseY,aimHeight,aimStep,ballTimer,arrowBaseY=(screenHeight-5)/2;
 	boolean countdownActive;
-	byte aimZone,round,shotsRemaining; 
-	short[] kickerX={107,103,46,57,49,121,124,136};
-	short[] kickerY={26,4,72,22,10,72,18,14};
+	byte keeperZone,round,shotsRemaining; 
+	short[] zoneX={107,103,46,57,49,121,124,136};
+	short[] zoneY={26,4,72,22,10,72,18,14};
 	byte ballWidth=15, ballHeight=15;
 	short keeperWidth,keeperHeight,keeperX,keeperY;
 	boolean cpAimAdjusted,cpAimSet;
@@ -47,7 +47,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 		shotResolved = false;
 		p1Score = 0;
 		cpScore = 0;
-		aimZone = 0;
+		keeperZone = 0;
 		round = 1;
 		shotsRemaining = 5;
 		frameDelay = 100;
@@ -84,7 +84,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 		state=data[i];i++;
 		p1Score=data[i]; i++;
 		cpScore=data[i]; i++;
-		aimZone=data[i]; i++;
+		keeperZone=data[i]; i++;
 		round=data[i]; i++;
 		shotsRemaining=data[i]; i++;
 		kickFrame=data[i]; i++;
@@ -199,7 +199,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 				drawPowerBar(g);
 			drawMarks(g);
 			if(state == 2){
-				drawKicker(g);
+				drawKeeper(g);
 				drawBall(g);
 			}else if(state == 1){
 				switch (resultFrame) {
@@ -229,9 +229,9 @@ public final class PenaltyShootout extends Canvas implements Runnable
 				default:
 				}
 				drawBall(g);
-				drawKicker(g);
+				drawKeeper(g);
 			}else{
-				drawKicker(g);
+				drawKeeper(g);
 				drawBall(g);
 			}
 			drawKickAnimation(g);
@@ -342,7 +342,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 
 	public final void resetShot() {
 		resultPending = false;
-		aimZone = 0;
+		keeperZone = 0;
 		ballX = 107;
 		ballY = 242;
 		resultFrame = 0;
@@ -413,13 +413,13 @@ public final class PenaltyShootout extends Canvas implements Runnable
 			{
 				// The number keys choose the player's dive zone for the computer's shot; one press
 				// per offer, since awaitingShot is cleared.
-				if (i == '2'){aimZone = 1;awaitingShot=false;ballTimer=0;}
-				else if (i == '3'){aimZone = 7;awaitingShot=false;ballTimer=0;}
-				else if (i == '6'){aimZone = 6;awaitingShot=false;ballTimer=0;}
-				else if (i == '9'){aimZone = 5;awaitingShot=false;ballTimer=0;}
-				else if (i == '1'){aimZone = 4;awaitingShot=false;ballTimer=0;}
-				else if (i == '4'){aimZone = 3;awaitingShot=false;ballTimer=0;}
-				else if (i == '7'){aimZone = 2;awaitingShot=false;ballTimer=0;}
+				if (i == '2'){keeperZone = 1;awaitingShot=false;ballTimer=0;}
+				else if (i == '3'){keeperZone = 7;awaitingShot=false;ballTimer=0;}
+				else if (i == '6'){keeperZone = 6;awaitingShot=false;ballTimer=0;}
+				else if (i == '9'){keeperZone = 5;awaitingShot=false;ballTimer=0;}
+				else if (i == '1'){keeperZone = 4;awaitingShot=false;ballTimer=0;}
+				else if (i == '4'){keeperZone = 3;awaitingShot=false;ballTimer=0;}
+				else if (i == '7'){keeperZone = 2;awaitingShot=false;ballTimer=0;}
 			}
 		}
 		repaint();
@@ -440,7 +440,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 			b[i]=(byte)state;i++;
 			b[i]=(byte)p1Score;i++;
 			b[i]=(byte)cpScore;i++;
-			b[i]=aimZone;i++;
+			b[i]=keeperZone;i++;
 			b[i]=round;i++;
 			b[i]=shotsRemaining;i++;
 			b[i]=kickFrame;i++;
@@ -479,15 +479,15 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	}
 
 	public final void resolveShot() {
-		boolean isGoal=false;
+		boolean onTarget=false;
 
 		// The shot counts as on target only if the 15px ball overlaps the span x 43..193.
 		if (ballX + ballWidth < 43 || ballX > 193)
-			isGoal = false;
+			onTarget = false;
 		else
-			isGoal = true;
-		byte savedBallZone =0;
-		if (isGoal) 
+			onTarget = true;
+		byte dive =0;
+		if (onTarget) 
 		{
 			if (turn == 0) {
 				// On the player's shot the keeper's dive zone is chosen by direction and round.
@@ -498,14 +498,14 @@ public final class PenaltyShootout extends Canvas implements Runnable
 					{
 						// between(2,5) may return 5, which would be a dive to the other side, so
 						// it is clamped to 4. The same clamp is applied to 8 below.
-						savedBallZone =  (byte) random.nextInRange(2, 5);
-						if (savedBallZone == 5)savedBallZone = 4;
+						dive =  (byte) random.nextInRange(2, 5);
+						if (dive == 5)dive = 4;
 					}
 					else if (round >= 3 && round < 5) 
 					{
 						if (aimHeight <= 6) 
-							savedBallZone =  (byte) random.nextInRange(2, 3);
-						else savedBallZone =  (byte) random.nextInRange(3, 4);
+							dive =  (byte) random.nextInRange(2, 3);
+						else dive =  (byte) random.nextInRange(3, 4);
 					}
 					else 
 					{
@@ -513,16 +513,16 @@ public final class PenaltyShootout extends Canvas implements Runnable
 						// After that cpAimAdjusted stays set and the dive matches the power.
 						if(!cpAimAdjusted){
 							cpAimAdjusted=true;
-						savedBallZone =  (byte) random.nextInRange(2, 3);
+						dive =  (byte) random.nextInRange(2, 3);
 						}
 						else
 						{
 							if (aimHeight <= 4)
-								savedBallZone = 2;
+								dive = 2;
 							else if (aimHeight >= 5 && aimHeight < 7)
-								savedBallZone = 3;
+								dive = 3;
 							else
-								savedBallZone = 4;
+								dive = 4;
 						}
 					}
 				} 
@@ -530,38 +530,38 @@ public final class PenaltyShootout extends Canvas implements Runnable
 				{
 					if (round < 3) 
 					{
-						savedBallZone =  (byte) random.nextInRange(5, 8);
-						if (savedBallZone == 8)savedBallZone = 7;
+						dive =  (byte) random.nextInRange(5, 8);
+						if (dive == 8)dive = 7;
 					}
 					else if (round >= 3 && round < 5) 
 					{
 						if (aimHeight <= 6) 
-							savedBallZone =  (byte) random.nextInRange(5, 6);
-						else savedBallZone =  (byte) random.nextInRange(6, 7);
+							dive =  (byte) random.nextInRange(5, 6);
+						else dive =  (byte) random.nextInRange(6, 7);
 					}
 					else 
 					{
 						if (aimHeight <= 4)
-							savedBallZone = 5;
+							dive = 5;
 						else if (aimHeight >= 5 && aimHeight < 7)
-							savedBallZone = 6;
+							dive = 6;
 						else
-							savedBallZone = 7;
+							dive = 7;
 					}
 				} else if (horizontalSpeed == 0) {
 					if (round < 3) 
-						savedBallZone = (byte) random.nextInRange(0, 1);
+						dive = (byte) random.nextInRange(0, 1);
 					else if (aimHeight <= 5)
-						savedBallZone = 0;
+						dive = 0;
 					else
-						savedBallZone = 1;
+						dive = 1;
 				}
 			}
 
-			// On the computer's turn aimZone is the zone the player pressed, so it is left as it
+			// On the computer's turn keeperZone is the zone the player pressed, so it is left as it
 			// is.
 			if (turn == 0) {
-				aimZone = savedBallZone;
+				keeperZone = dive;
 			}
 			placeKeeper();
 			if (isSaved()) 
@@ -633,11 +633,11 @@ public final class PenaltyShootout extends Canvas implements Runnable
 	}
 
 	/**
-	 * Sets the keeper's hit box for the dive in aimZone. Zones 3, 4 and 6 shift or keep the box
+	 * Sets the keeper's hit box for the dive in keeperZone. Zones 3, 4 and 6 shift or keep the box
 	 * depending on power and aim step, and any other zone leaves the previous box in place.
 	 */
 	public final void placeKeeper() {
-		switch (aimZone)
+		switch (keeperZone)
 		{
 		case 4:
 			if (aimStep == -4) 
@@ -960,7 +960,7 @@ public final class PenaltyShootout extends Canvas implements Runnable
 								{
 									// A central, low shot that was saved is held at the keeper's
 									// hands; any other save lets the ball drop 5px per frame.
-									if(aimZone == 0 && aimStep == 0 && !cpShotStarted && aimHeight >= 0 && aimHeight <= 6)
+									if(keeperZone == 0 && aimStep == 0 && !cpShotStarted && aimHeight >= 0 && aimHeight <= 6)
 									{
 										ballX = 107;
 										ballY = 90;
@@ -1058,16 +1058,16 @@ public final class PenaltyShootout extends Canvas implements Runnable
 							// pose (4 to 2, 7 to 5, and 1, 3, 6 to 0).
 							if(animFrame>3)
 							{
-								if (aimZone == 4)
-									aimZone = 2;
-								else if (aimZone == 7)
-									aimZone = 5;
-								else if (aimZone == 1)
-									aimZone=0;
-								else if (aimZone == 3)
-									aimZone=0;
-								else if (aimZone == 6)
-									aimZone=0;
+								if (keeperZone == 4)
+									keeperZone = 2;
+								else if (keeperZone == 7)
+									keeperZone = 5;
+								else if (keeperZone == 1)
+									keeperZone=0;
+								else if (keeperZone == 3)
+									keeperZone=0;
+								else if (keeperZone == 6)
+									keeperZone=0;
 							}
 							animFrame++;
 							synchronized (this) {
@@ -1208,28 +1208,28 @@ public final class PenaltyShootout extends Canvas implements Runnable
 		}
 	}
 
-	public final void drawKicker(Graphics g) {
+	public final void drawKeeper(Graphics g) {
 		if (!ballReachedGoal && !gameOver && !ballLaunched) {
 			// Before the kick the keeper sprite shifts 2px every other paint to suggest swaying.
-			if (!kickPose) {
-				kickPose = true;
+			if (!blinkToggle) {
+				blinkToggle = true;
 				if (turn == 0)
-					g.drawImage(cpImages[aimZone], kickerX[aimZone], kickerY[aimZone],0);
+					g.drawImage(cpImages[keeperZone], zoneX[keeperZone], zoneY[keeperZone],0);
 				else
-					g.drawImage(p1Images[aimZone], kickerX[aimZone], kickerY[aimZone],0);
+					g.drawImage(p1Images[keeperZone], zoneX[keeperZone], zoneY[keeperZone],0);
 			} else {
-				kickPose = false;
+				blinkToggle = false;
 				if (turn == 0)
-					g.drawImage(cpImages[aimZone], kickerX[aimZone] - 2, kickerY[aimZone], 0);
+					g.drawImage(cpImages[keeperZone], zoneX[keeperZone] - 2, zoneY[keeperZone], 0);
 				else
-					g.drawImage(p1Images[aimZone], kickerX[aimZone] - 2,kickerY[aimZone], 0);
+					g.drawImage(p1Images[keeperZone], zoneX[keeperZone] - 2,zoneY[keeperZone], 0);
 			}
 		} else {
 
 			if (turn == 0)
-				g.drawImage(cpImages[aimZone], kickerX[aimZone], kickerY[aimZone],0);
+				g.drawImage(cpImages[keeperZone], zoneX[keeperZone], zoneY[keeperZone],0);
 			else
-				g.drawImage(p1Images[aimZone], kickerX[aimZone], kickerY[aimZone],0);
+				g.drawImage(p1Images[keeperZone], zoneX[keeperZone], zoneY[keeperZone],0);
 
 		}
 	}
