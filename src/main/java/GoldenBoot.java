@@ -538,11 +538,11 @@ public class GoldenBoot extends MIDlet implements CommandListener {
 
 			try
 			{
-				byte[] byt1;
-				byt1=RecordStorage.readBytes (5);
+				byte[] savedGame;
+				savedGame=RecordStorage.readBytes (5);
 				
 				// Anything longer than the one-byte blank marker is a saved game.
-				if (byt1.length > 1)
+				if (savedGame.length > 1)
 				{
 					menu.addItem ("RESUME",null);
 					resumeAvailable=true;

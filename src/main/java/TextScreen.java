@@ -207,11 +207,11 @@ public final class TextScreen extends Canvas {
 		// a time, so it never skips past the end.
 		if(linesCount == lines.length)
 		{
-			String[] _lines = new String[lines.length + 5];
-			System.arraycopy(lines , 0, _lines, 0, lines.length);
+			String[] grown = new String[lines.length + 5];
+			System.arraycopy(lines , 0, grown, 0, lines.length);
 			lines = null;
-			lines = _lines;
-			_lines = null;
+			lines = grown;
+			grown = null;
 			System.gc();
 		}
 	}

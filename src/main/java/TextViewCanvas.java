@@ -288,10 +288,10 @@ public final class TextViewCanvas extends Canvas implements Runnable
 	{
 		if (index == lines.length)
 		{
-			String[] new_ = new String [lines.length + 5];
-			System.arraycopy (lines, 0, new_, 0, lines.length);
+			String[] grown = new String [lines.length + 5];
+			System.arraycopy (lines, 0, grown, 0, lines.length);
 			lines = null;
-			lines = new_;
+			lines = grown;
 			System.gc();
 		}
 	}
