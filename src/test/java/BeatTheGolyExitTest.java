@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** B9: Exit (-7) on the menu ends the MIDlet, keeping the score and an unfinished game for Resume. */
+/** Exit (-7) on the menu ends the MIDlet, keeping the score and an unfinished game for Resume. */
 class BeatTheGolyExitTest
 {
 	@Test

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 /**
- * B4: a whole game from New Game. Rounds 1 to 6 in turn, the player shooting five in rounds 1,
+ * A whole game from New Game. Rounds 1 to 6 in turn, the player shooting five in rounds 1,
  * 3 and 5 and the opponent five in 2, 4 and 6; then the result screen with both scores, whose
  * Menu command goes back to the menu.
  */

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * B7: Info's High Score, Help, About Us and Disclaimer pages each show their text; UP/DOWN scroll
+ * Info's High Score, Help, About Us and Disclaimer pages each show their text; UP/DOWN scroll
  * the long ones, and Ok (-6) goes back to the list.
  */
 class BeatTheGolyInfoTest

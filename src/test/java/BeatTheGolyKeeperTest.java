@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * B3: on the opponent's turn (mode 1) the computer aims and kicks by itself; a dive key picks the
+ * On the opponent's turn (mode 1) the computer aims and kicks by itself; a dive key picks the
  * keeper's dive while the game offers it (aimReady), and does nothing before.
  */
 class BeatTheGolyKeeperTest

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * B5, B6: Pause (-7) mid-game saves the game and goes back to Menu, which offers Resume; Resume
+ * Pause (-7) mid-game saves the game and goes back to Menu, which offers Resume; Resume
  * brings the game back where it stood and play goes on; New Game starts afresh.
  */
 class BeatTheGolyResumeTest

@@ -8,7 +8,7 @@ import java.io.PrintStream;
 import org.junit.jupiter.api.Test;
 
 /**
- * B8: Settings' Sound and Vibration On/Off are stored and preselected; a saved shot vibrates and
+ * Settings' Sound and Vibration On/Off are stored and preselected; a saved shot vibrates and
  * the kick plays its tune only while they are On (the stand-ins print what the phone does).
  */
 class BeatTheGolySettingsTest

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import org.junit.jupiter.api.Test;
 
 /**
- * B2: LEFT/RIGHT or 4/6 aim within -10..10 and UP/DOWN or 2/8 set the power within 0..10, a
+ * LEFT/RIGHT or 4/6 aim within -10..10 and UP/DOWN or 2/8 set the power within 0..10, a
  * press past a bound changing nothing; FIRE or 5 kicks, and a shot wide of the goal is a miss,
  * whose screen stays up a while.
  */

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** B1: the splash for 3 s, then Menu; New Game opens the loading screen, then the game. */
+/** The splash for 3 s, then Menu; New Game opens the loading screen, then the game. */
 class BeatTheGolyStartTest
 {
 	@Test

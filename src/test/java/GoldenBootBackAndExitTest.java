@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * G11: '#' backs out of INFO, HELP, SETTINGS and ON/OFF to the menu above; EXIT on MENU ends the
+ * '#' backs out of INFO, HELP, SETTINGS and ON/OFF to the menu above; EXIT on MENU ends the
  * MIDlet and keeps the scores and the unfinished game.
  */
 class GoldenBootBackAndExitTest

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * G2, G3, G4: a whole game from NEW GAME with keys alone. Rounds 1, 3, 5 are the player's five
+ * A whole game from NEW GAME with keys alone. Rounds 1, 3, 5 are the player's five
  * kicks, rounds 2, 4, 6 the computer's after its countdown; the marks clear at rounds 3 and 5,
  * and after round 6 the result shows the goals both sides scored, which the store keeps.
  */

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * G7: after a game with goals, INFO, HIGH SCORE shows the best goals, yours and the opponent's;
+ * After a game with goals, INFO, HIGH SCORE shows the best goals, yours and the opponent's;
  * a later game with fewer goals leaves them.
  */
 class GoldenBootHighScoreTest

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * G8, G9: INFO's ABOUT US and DISCLAIMER, and HELP's SYNOPSIS, STRATEGY and KEYS, each its own
+ * INFO's ABOUT US and DISCLAIMER, and HELP's SYNOPSIS, STRATEGY and KEYS, each its own
  * text from /goldenboot.txt or the code; DOWN scrolls a long page and '*' goes back.
  */
 class GoldenBootInfoTest

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 /**
- * G3: on the computer's turn a dive key picks the keeper's dive while the game offers it
+ * On the computer's turn a dive key picks the keeper's dive while the game offers it
  * (aimPending), and does nothing during the countdown before the kick; the ball flies long
  * enough to dive.
  */

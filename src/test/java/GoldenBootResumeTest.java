@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 /**
- * G5, G6: '#' during play saves the game and goes back to MENU, which offers RESUME; RESUME
+ * '#' during play saves the game and goes back to MENU, which offers RESUME; RESUME
  * brings the game back where it stood, and the save is read once.
  */
 class GoldenBootResumeTest

@@ -7,7 +7,7 @@ import javax.microedition.media.Player;
 import org.junit.jupiter.api.Test;
 
 /**
- * G10: SETTINGS, SOUND, OFF is stored and preselected next time, and the game then starts no
+ * SETTINGS, SOUND, OFF is stored and preselected next time, and the game then starts no
  * player; ON again, and a kick plays.
  */
 class GoldenBootSoundTest

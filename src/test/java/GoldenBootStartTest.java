@@ -3,7 +3,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** G1: the loading bar, the splash, then MENU; NEW GAME opens the play canvas. */
+/** The loading bar, the splash, then MENU; NEW GAME opens the play canvas. */
 class GoldenBootStartTest
 {
 	@Test
